@@ -25,6 +25,8 @@ public class HttpContants {
 	public static final String ORDER_CREATE = "pay/createOrder";
 	public static final String ORDER_LIST = "pay/orders";
 	public static final String TENPAY = "pay/tenpay";
+	public static final String WEIXIN_TOKEN = "pay/weixinToken";
+	public static final String WEIXIN_SIGN = "pay/weixinSign";
 	public static final String WORK_ORDER_TYPE = "cs/workOrderTypes";
 	public static final String WORK_ORDER_LIST = "cs/workOrders";
 	public static final String WORK_ORDER_IMPORT = "cs/workOrderImport";

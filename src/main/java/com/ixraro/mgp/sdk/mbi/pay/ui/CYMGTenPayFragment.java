@@ -159,7 +159,7 @@ public class CYMGTenPayFragment extends BaseFragment implements View.OnClickList
 					// 拼接财付通支付地址
 					mURL = HttpContants.getURL(HttpContants.TENPAY) 
 							+ "?sp_billno=" + mOrderID
-							+ "&total_fee=" + String.valueOf((int) (Double
+							+ "&total_fee=" + String.valueOf(Math.round(Double
 							.valueOf(mGoodsItem.getGoods_price()) * 100)) 
 							+ "&desc=" + goodsName
 							+ "&notify_url=" + HttpContants.getTenpayNotifyUrl() 

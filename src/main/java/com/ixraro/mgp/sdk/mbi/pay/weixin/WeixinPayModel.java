@@ -10,6 +10,7 @@ import com.ixraro.mgp.sdk.mbi.entity.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
 import com.ixraro.mgp.sdk.mbi.pay.ui.CYMGPaymentActivity;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPayHelper;
+import com.ixraro.mgp.sdk.mbi.utils.MetaDataValueUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -108,8 +109,8 @@ public class WeixinPayModel {
 
 					// price in yuan, converted to fen
 					double fee = Double.parseDouble(mGoodsItem.getGoods_price()) * 100;
-					// The cast drops any fraction of a fen, so "6.00" becomes "600".
-					entity.total_fee = String.valueOf((int) fee);
+					// Rounded to the nearest fen, so "0.29" becomes "29".
+					entity.total_fee = String.valueOf(Math.round(fee));
 
 					entity.notify_url = HttpContants.getWeixinPayReturnUrl();
 

@@ -1,0 +1,6 @@
+// Stand-in for the UC channel's sign-in and billing SDK (cn.uc.gamesdk), which cannot be had here.
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	LANDSCAPE, PORTRAIT
+}
