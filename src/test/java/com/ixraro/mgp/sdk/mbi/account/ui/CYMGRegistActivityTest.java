@@ -19,6 +19,7 @@ import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,7 @@ public class CYMGRegistActivityTest extends AccountScreens {
 		ShadowLooper.idleMainLooper();
 		assertFalse(getCode.isEnabled());
 		assertTrue(getCode.getText().toString().matches("(60|59)\\D+"));
-		ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertTrue(getCode.isEnabled());
 		assertEquals(reg.getString(res.mgp_regist_get_validate), getCode.getText().toString());
 
