@@ -107,10 +107,4 @@ public class UploadServer {
         }
         return -1;
     }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 81;
-        UploadServer server = start(port);
-        System.out.println("MBI upload server on 127.0.0.1:" + port + ", files kept in " + server.dir);
-    }
 }

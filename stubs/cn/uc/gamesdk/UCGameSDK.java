@@ -37,10 +37,6 @@ public class UCGameSDK {
 		sExitCancelled = cancelled;
 	}
 
-	public boolean isFloatButtonVisible() {
-		return floatButtonVisible;
-	}
-
 	public void setOrientation(UCOrientation orientation) {
 		this.orientation = orientation;
 	}

@@ -14,16 +14,8 @@ public class CustomEditText extends EditText {
 
 	private DrawableClickListener mClickListener;
 
-	public CustomEditText(Context context) {
-		super(context);
-	}
-
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setDrawableClickListener(DrawableClickListener listener) {

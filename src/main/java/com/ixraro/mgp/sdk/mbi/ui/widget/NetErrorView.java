@@ -16,10 +16,6 @@ public class NetErrorView extends LinearLayout {
 
 	private Button mRefreshBtn;
 
-	public NetErrorView(Context context) {
-		this(context, null);
-	}
-
 	public NetErrorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
