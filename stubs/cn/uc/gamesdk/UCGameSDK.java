@@ -21,7 +21,6 @@ public class UCGameSDK {
 	private UCCallbackListener<String> logoutListener;
 	private String sid;
 	private boolean floatButtonCreated;
-	private boolean floatButtonVisible;
 
 	public static UCGameSDK defaultSDK() {
 		return SDK;
@@ -101,12 +100,10 @@ public class UCGameSDK {
 	}
 
 	public void showFloatButton(Activity activity, double x, double y, boolean visible) throws UCCallbackListenerNullException {
-		floatButtonVisible = floatButtonCreated && visible;
 	}
 
 	public void destoryFloatButton(Activity activity) {
 		floatButtonCreated = false;
-		floatButtonVisible = false;
 	}
 
 	private static void checkListener(Object listener) throws UCCallbackListenerNullException {
