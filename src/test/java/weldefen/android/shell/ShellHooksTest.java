@@ -32,7 +32,7 @@ public class ShellHooksTest {
 
     @After
     public void tearDown() {
-        ShellRun.service.destroy();
+        ShellRun.stop();
     }
 
     private void selectArea() {

@@ -1,16 +1,8 @@
 package weldefen.android.shell;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-
-import com.ixraro.mgp.sdk.mbi.mbi.service.MBIService;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -21,25 +13,26 @@ import java.util.function.BooleanSupplier;
 
 /** Starts and stops the shell app under Robolectric for the tests and StartShell. */
 public class ShellRun {
-    /** Robolectric does not create bound services: the MBIService the shell binds is built here */
-    public static ServiceController<MBIService> service;
+    private static ActivityController<MainActivity> running;
 
-    /** MainActivity created and resumed, with MBIService bound */
+    /** MainActivity created and resumed; Robolectric creates and binds the manifest's MBIService */
     public static ActivityController<MainActivity> start() {
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(MBIService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MBIService.class),
-                service.get().onBind(null));
-        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        running = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return running;
     }
 
     /** the activity ends (it unbinds MBIService), then the system destroys the unbound service */
     public static void stop(ActivityController<MainActivity> activity) {
-        activity.pause().stop().destroy();
+        if (!activity.get().isDestroyed()) {
+            activity.pause().stop().destroy();
+        }
         ShadowLooper.idleMainLooper();
-        service.destroy();
+    }
+
+    /** ends the app that start() started last */
+    public static void stop() {
+        stop(running);
     }
 
     /** the shell's MBI log folder: <GameCode>mbi in the app's files */

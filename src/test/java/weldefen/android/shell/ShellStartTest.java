@@ -19,7 +19,7 @@ public class ShellStartTest {
 
     @After
     public void tearDown() {
-        ShellRun.service.destroy();
+        ShellRun.stop();
     }
 
     @Test

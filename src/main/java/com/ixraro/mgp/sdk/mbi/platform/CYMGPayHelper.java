@@ -158,6 +158,7 @@ public class CYMGPayHelper {
 
 			@Override
 			public void onFailed() {
+				setOrder(bundle.getString("uid"), item, null);
 				payException(CYMGPrompt.CODE_PAY_FAILED);
 			}
 		});

@@ -82,12 +82,8 @@ public class MetaDataValueUtils {
 		return getMetaData(context, "CYMG_WEIXIN_APP_SECRET");
 	}
 
-	/** The host app's versionName, or null when it cannot be read. */
+	/** The SDK's version, the meta-data CYMG_SDK_VERSION. */
 	public static String getVersion(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
+		return getMetaData(context, "CYMG_SDK_VERSION");
 	}
 }

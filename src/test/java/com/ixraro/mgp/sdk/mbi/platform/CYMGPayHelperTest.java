@@ -1,6 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,14 @@ public class CYMGPayHelperTest extends PayScreens {
 			assertEquals(gateway.getOrders().get(0).get("order_id"), paid.getString("order_id"));
 			assertEquals("0.29", paid.getString("price"));
 			assertEquals(2, gateway.getOrders().size());
+
+			// an order that can't be created is reported as that payment's, not the last paid one
+			gateway.stop();
+			CYMGPlatform.getInstance().payment(game, goods("u2", "1.50"));
+			JSONObject failed = awaitResult(101).getJSONObject("data");
+			assertEquals("u2", failed.getString("uid"));
+			assertEquals("1.50", failed.getString("price"));
+			assertFalse(failed.has("order_id"));
 		} finally {
 			UCGameSDK.setPaid(false);
 		}

@@ -81,8 +81,10 @@ public class CYMGPlatformTest {
 	public void initReports400OnBothChannelsAnd99ForAnUnknownOne() throws Exception {
 		init("4001");
 		assertEquals(400, next().getInt("state_code"));
+		String sdkVersion = platform.getSDKVersion();
 		init("4002");
 		assertEquals(400, next().getInt("state_code"));
+		assertEquals(sdkVersion, platform.getSDKVersion());
 		init("9999");
 		assertEquals(99, next().getInt("state_code"));
 	}

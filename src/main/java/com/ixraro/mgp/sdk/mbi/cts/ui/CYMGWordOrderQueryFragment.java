@@ -126,8 +126,6 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
         mFeedbackLv.setOnBottomListener(new MGPDropDownListView.OnBottomListener() {
             @Override
             public void onBottomLoad() {
-                // Loading at the bottom always switches back to the unfiltered status.
-                mState = ALL;
                 getWorkOrderList(mState, false, false, false);
             }
         });
@@ -422,6 +420,9 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
                     // Any HTTP failure replaces the list with the error view, whose refresh button
                     // retries with the current filter.
                     mLoading = false;
+                    if (isShowdialogBoolean) {
+                        mFeedbackLv.onDropDownComplete();
+                    }
                     changeView(SHOW_NET_ERROR_VIEW);
                     WaitingDialog.DismissWaitingDialog(mWaitingDialog);
                 }

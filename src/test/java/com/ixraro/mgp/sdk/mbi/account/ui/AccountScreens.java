@@ -3,14 +3,13 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.account.id.AccResource;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
-import com.ixraro.mgp.sdk.mbi.mbi.service.MBIService;
+import com.ixraro.mgp.sdk.mbi.mbi.manager.MBIServiceManager;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatformConfiguration;
 
@@ -24,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +31,7 @@ abstract class AccountScreens {
 	protected final List<String> results = new CopyOnWriteArrayList<String>();
 	protected GatewayServer gateway;
 	protected AccResource res;
-	private ServiceController<MBIService> mbi;
+	private boolean mbiStarted;
 
 	@Before
 	public void startGateway() throws Exception {
@@ -43,9 +41,8 @@ abstract class AccountScreens {
 	@After
 	public void stopGateway() {
 		gateway.stop();
-		if (mbi != null) {
-			mbi.destroy();
-		}
+		MBIServiceManager.getInstance().onDestroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** As a game: init on the own channel, initMBI, login; then runs the login screen it started. */
@@ -59,11 +56,10 @@ abstract class AccountScreens {
 						results.add(json);
 					}
 				});
-		// Robolectric binds no service by itself: the MBIService initMBI binds is built here
-		mbi = Robolectric.buildService(MBIService.class).create();
-		shadowOf(game.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(game, MBIService.class), mbi.get().onBind(null));
-		platform.initMBI(game, "mgp_test", true);
+		if (!mbiStarted) { // a game starts MBI once
+			platform.initMBI(game, "mgp_test", true);
+			mbiStarted = true;
+		}
 		platform.login(game, false);
 		Intent started = shadowOf(game).getNextStartedActivity();
 		CYMGLoginActivity login = Robolectric.buildActivity(CYMGLoginActivity.class, started).setup().visible().get();

@@ -269,10 +269,14 @@ public class CYMGCustomerServiceTest {
 		loadMore(lv);
 		await(() -> rows(lv) == 12);
 
-		click(R.id.mgp_title_right_btn);
-		ListView filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.mgp_feedback_query_lv_dialog);
-		filter.performItemClick(null, 1, 1);
+		filter(2);
+		await(() -> rows(lv) == 10);
+		// load more keeps the not-replied filter
+		loadMore(lv);
+		await(() -> rows(lv) == 11);
+		assertEquals("问题10", ((TextView) lv.getAdapter().getView(11, null, lv)
+				.findViewById(R.id.mgp_feedback_qurey_item_question_tv)).getText().toString());
+		filter(1);
 		await(() -> rows(lv) == 1);
 
 		View row = lv.getAdapter().getView(1, null, lv);
@@ -284,11 +288,23 @@ public class CYMGCustomerServiceTest {
 				.startsWith("已为您补发\n"));
 
 		gateway.getWorkOrders().add(0, workOrder("h1", "又一个问题", "已处理"));
+		pullDown(lv);
+		await(() -> rows(lv) == 2);
+	}
+
+	/** Picks this entry of the history's status filter (0 all, 1 replied, 2 not replied). */
+	private void filter(int position) {
+		click(R.id.mgp_title_right_btn);
+		ListView filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.mgp_feedback_query_lv_dialog);
+		filter.performItemClick(null, position, position);
+	}
+
+	private static void pullDown(ListView lv) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
-		await(() -> rows(lv) == 2);
 	}
 
 	@Test
@@ -307,5 +323,15 @@ public class CYMGCustomerServiceTest {
 		cs.findViewById(R.id.mgp_feedback_query_error_layout).findViewById(R.id.mgp_net_error_refresh_btn_id).performClick();
 		await(shown(R.id.mgp_feedback_query_empty_ll));
 		assertEquals(str(R.string.mgp_no_feedback_text), text(R.id.mgp_feedback_query_empty_tv));
+
+		// a pull-down that failed does not stop the next one
+		gateway.stop();
+		ListView lv = cs.findViewById(R.id.mgp_feedback_query_lv);
+		pullDown(lv);
+		await(shown(R.id.mgp_feedback_query_error_layout));
+		gateway = GatewayServer.start(8090);
+		gateway.getWorkOrders().add(workOrder("e1", "问题", null));
+		pullDown(lv);
+		await(() -> rows(lv) == 1);
 	}
 }

@@ -24,7 +24,7 @@ public class MBIServiceTest {
 
     @After
     public void tearDown() {
-        ShellRun.service.destroy();
+        ShellRun.stop();
         if (server != null) {
             server.stop();
         }

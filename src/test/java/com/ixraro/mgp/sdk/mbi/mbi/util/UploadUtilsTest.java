@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.ixraro.mgp.sdk.mbi.mbi.manager.MBILogManager;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.zip.ZipFile;
@@ -30,13 +32,14 @@ public class UploadUtilsTest {
     @Before
     public void setUp() {
         ShellRun.start();
-        // only this test's sendLog calls upload
-        ShellRun.service.get().stopTimer();
+        // screen off: the heartbeat neither records nor uploads, so only this test's sendLog calls upload
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        ShellRun.service.destroy();
+        ShellRun.stop();
         if (server != null) {
             server.stop();
         }
