@@ -41,6 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			CYMGPayHelper.getInstance().paySuccess(PayGood.uid, PayGood.item, PayGood.orderID, this);
 		} else {
 			WeixinPayModel.getInstance().showPayFailure();
+			CYMGPayHelper.getInstance().setOrder(PayGood.uid, PayGood.item, PayGood.orderID);
 			CYMGPayHelper.getInstance().payException(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
 					? CYMGPrompt.CODE_PAY_CANCEL : CYMGPrompt.CODE_PAY_FAILED);
 		}

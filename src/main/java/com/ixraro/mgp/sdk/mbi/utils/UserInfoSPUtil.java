@@ -39,6 +39,10 @@ public class UserInfoSPUtil {
 		return sp(context).getString(Contants.LoginParams.UID, "");
 	}
 
+	public static String getToken(Context context) {
+		return sp(context).getString(Contants.LoginParams.TOKEN, "");
+	}
+
 	public static String getUsername(Context context) {
 		return sp(context).getString(Contants.LoginParams.USERNAME, "");
 	}

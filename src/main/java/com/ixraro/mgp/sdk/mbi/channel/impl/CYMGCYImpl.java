@@ -54,8 +54,7 @@ public class CYMGCYImpl implements CYMGChannel {
 			if ("q".equals(type)) {
 				new QQLoginUtil(context).qqLogout();
 			} else if ("w".equals(type)) {
-				// Without a token no revoke is sent; the shared Weibo session is dropped.
-				new WeiboLoginUtil(context).logout(context, null, null);
+				new WeiboLoginUtil(context).logout(context, UserInfoSPUtil.getToken(context), null);
 			}
 			UserInfoSPUtil.clear(context);
 			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(CYMGPrompt.CODE_EXIT_ACCOUNT_SUCCESS, null));

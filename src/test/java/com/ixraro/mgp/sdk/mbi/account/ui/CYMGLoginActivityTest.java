@@ -17,8 +17,11 @@ import com.ixraro.mgp.sdk.mbi.account.utils.LocalAccSPUtil;
 import com.ixraro.mgp.sdk.mbi.account.widget.CustomEditText;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.entity.HisAccBean;
+import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 import com.ixraro.mgp.sdk.mbi.utils.DesUtil;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
+
+import openapi.OpenApiServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -125,8 +128,35 @@ public class CYMGLoginActivityTest extends AccountScreens {
 
 		CYMGLoginActivity b = openLogin();
 		b.findViewById(res.mgp_login_img_sina_ImageView).performClick();
-		awaitResult(301); // the token request to open.weibo.cn can't be reached
+		awaitResult(301); // no Weibo token server answers
 		assertFalse(b.isFinishing());
+	}
+
+	@Test
+	public void weiboLoginGives300TypeWReusesItsTokenAndLogoutRevokesIt() throws Exception {
+		OpenApiServer weibo = OpenApiServer.start(443);
+		try {
+			CYMGLoginActivity a = openLogin();
+			a.findViewById(res.mgp_login_img_sina_ImageView).performClick();
+			awaitResult(300);
+			assertEquals("w", UserInfoSPUtil.getType(a));
+			final String token = UserInfoSPUtil.getToken(a);
+			assertTrue(weibo.tokens.contains(token));
+			assertTrue(a.isFinishing());
+
+			results.clear();
+			CYMGLoginActivity b = openLogin();
+			b.findViewById(res.mgp_login_img_sina_ImageView).performClick();
+			awaitResult(300);
+			assertEquals(token, UserInfoSPUtil.getToken(b));
+			assertEquals(1, weibo.tokens.size());
+
+			CYMGPlatform.getInstance().logout(b, null);
+			awaitResult(501);
+			await(() -> weibo.tokens.isEmpty());
+		} finally {
+			weibo.stop();
+		}
 	}
 
 	@Test

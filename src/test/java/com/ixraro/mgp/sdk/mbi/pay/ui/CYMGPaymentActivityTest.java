@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,8 +13,9 @@ import android.widget.ListView;
 
 import com.ixraro.mgp.sdk.mbi.config.Contants;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import openapi.OpenApiServer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -97,31 +99,37 @@ public class CYMGPaymentActivityTest extends PayScreens {
 		assertEquals(Contants.FragmentTag.PAYMENT_FRAGMENT_TAG, screen(act).getTag());
 	}
 
+	/** Pays with WeChat from the start screen; the test starts the entry activity WeChat's answer names. */
+	private void payWeixin(final CYMGPaymentActivity act) throws Exception {
+		screen(act).getView().findViewById(R.id.mgp_payment_weixin_btn).performClick();
+		final Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null);
+		Robolectric.buildActivity(WXPayEntryActivity.class, started[0]).setup();
+	}
+
 	@Test
-	public void weixinEndsUnpaidAndItsEntryActivityReportsTheResult() throws Exception {
+	public void weixinGoesThroughWeChatAndItsEntryActivityReportsTheOrder() throws Exception {
+		OpenApiServer weixin = OpenApiServer.start(443);
 		try {
 			CYMGPaymentActivity act = open("6.00");
-			screen(act).getView().findViewById(R.id.mgp_payment_weixin_btn).performClick();
-			// token and sign come from the gateway; the prepay request does not get through here
-			awaitResult(101);
-			assertEquals(1, gateway.getOrders().size());
+			// token and sign from the gateway, prepay id from WeChat, then WeChat's unpaid answer
+			payWeixin(act);
+			String orderId = awaitResult(101).getJSONObject("data").getString("order_id");
+			assertEquals(gateway.getOrders().get(0).get("order_id"), orderId);
 			View result = screen(act).getView();
 			assertEquals("支付失败", text(result, R.id.mgp_payment_way_card_txt_title));
+			result.findViewById(R.id.mgp_payment_way_card_prompt_btn).performClick();
 
-			// WeChat hands its unpaid answer to the entry activity, then a paid one
-			WXAPIFactory.createWXAPI(act, null).sendReq(new PayReq());
-			Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(act).getNextStartedActivity()).setup();
-			awaitResult(101);
+			// the retry pays the same order
 			WXAPIFactory.setPaid(true);
-			WXAPIFactory.createWXAPI(act, null).sendReq(new PayReq());
-			Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(act).getNextStartedActivity()).setup();
-			String orderId = (String) gateway.getOrders().get(0).get("order_id");
+			payWeixin(act);
 			assertEquals(orderId, awaitResult(100).getJSONObject("data").getString("order_id"));
+			assertEquals(1, gateway.getOrders().size());
 			ShadowLooper.idleMainLooper();
-			result = screen(act).getView();
-			assertEquals("支付已提交", text(result, R.id.mgp_payment_way_card_txt_title));
+			assertEquals("支付已提交", text(screen(act).getView(), R.id.mgp_payment_way_card_txt_title));
 		} finally {
 			WXAPIFactory.setPaid(false);
+			weixin.stop();
 		}
 	}
 
