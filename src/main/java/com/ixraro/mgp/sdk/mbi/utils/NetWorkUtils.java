@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.net.SocketException;
 import java.util.Collections;
 
 /**
@@ -31,7 +30,7 @@ public class NetWorkUtils {
 					}
 				}
 			}
-		} catch (SocketException e) {
+		} catch (Exception e) {
 			// no interfaces
 		}
 		return "";

@@ -4,14 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.URL;
 import java.security.MessageDigest;
-import java.util.Collections;
 
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
+import com.ixraro.mgp.sdk.mbi.utils.NetWorkUtils;
 
 /**
  * 微信支付用到的工具：HTTP POST、本机IP、摘要。
@@ -72,18 +69,8 @@ public class Util {
 	public static class IpAddress {
 		/** 第一个非回环的IPv4地址，没有时为127.0.0.1 */
 		public static String getPhoneIp() {
-			try {
-				for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-					for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
-						if (!addr.isLoopbackAddress() && addr instanceof Inet4Address) {
-							return addr.getHostAddress();
-						}
-					}
-				}
-			} catch (Exception e) {
-				log.e(e);
-			}
-			return "127.0.0.1";
+			String ip = NetWorkUtils.getLocalIpAddress(null);
+			return ip.isEmpty() ? "127.0.0.1" : ip;
 		}
 	}
 
