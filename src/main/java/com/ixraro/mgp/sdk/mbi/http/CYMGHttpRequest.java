@@ -105,6 +105,7 @@ public class CYMGHttpRequest {
 						}
 					} catch (Exception e) {
 						log.e(e);
+						netError(listener);
 					}
 				}
 

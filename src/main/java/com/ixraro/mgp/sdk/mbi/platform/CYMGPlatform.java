@@ -171,6 +171,8 @@ public class CYMGPlatform {
 					b.compress(Bitmap.CompressFormat.JPEG, 20,
 							byteArrayOutputStream);
 					byte[] cbuf = byteArrayOutputStream.toByteArray();
+					dView.destroyDrawingCache();
+					dView.setDrawingCacheEnabled(false);
 					bundle.putByteArray("callerCapture", cbuf);
 					it.putExtras(bundle);
 					activity.startActivity(it);

@@ -15,6 +15,9 @@ import com.ixraro.mgp.sdk.mbi.account.ui.CYMGLoginActivity;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import gateway.FakeGateway;
 import gateway.GatewayServer;
 
 import java.util.ArrayList;
@@ -146,12 +149,20 @@ public class CYMGPlatformTest {
 	}
 
 	@Test
-	public void goodsListFailsWith802WhenTheGatewayIsDown() throws Exception {
+	public void goodsListFailsWith802WhenTheGatewayIsDownOrAnswersNoGoods() throws Exception {
 		init("4001");
 		next();
 		platform.reqPaymentGoodsList(activity, null);
 		JSONObject r = next();
 		assertEquals(802, r.getInt("state_code"));
 		assertEquals("[]", r.getString("data"));
+
+		HttpServer busy = FakeGateway.start(ex -> FakeGateway.reply(ex, 200, "<html>busy</html>"));
+		try {
+			platform.reqPaymentGoodsList(activity, null);
+			assertEquals(802, next().getInt("state_code"));
+		} finally {
+			busy.stop(0);
+		}
 	}
 }

@@ -10,8 +10,15 @@ import com.ixraro.mgp.sdk.mbi.account.id.AccResource;
  */
 public class CYMGLoginToast {
 
+	/** the last toast shown; a new one replaces it, so one login shows one toast */
+	private static Toast sToast;
+
 	public static void showLongToast(Context context, String account) {
 		String text = context.getString(AccResource.getInstance(context).mgp_login_toast_welcome, account);
-		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+		if (sToast != null) {
+			sToast.cancel();
+		}
+		sToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
+		sToast.show();
 	}
 }

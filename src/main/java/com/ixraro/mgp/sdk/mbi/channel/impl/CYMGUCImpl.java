@@ -92,7 +92,7 @@ public class CYMGUCImpl implements CYMGChannel {
 
     /**
      * Each call replaces the UC logout listener. doShowUserCenter registers it with true, and that
-     * flag stays in effect until init registers it again with false.
+     * flag stays in effect until init or doLogout registers it again with false.
      */
     private void setUCLogoutCallback(final Context context, final boolean isLogoutFromUserCenter) {
         try {
@@ -304,7 +304,7 @@ public class CYMGUCImpl implements CYMGChannel {
     @Override
     public void doLogout(CYMGChannelEntity entity) {
         try {
-            entity.getmContext();
+            setUCLogoutCallback(entity.getmContext(), false);
             // After logout the float button is shown at 100,50 with the last argument false.
             UCGameSDK.defaultSDK().logout();
             UCGameSDK.defaultSDK().showFloatButton((Activity) entity.getmContext(), 100, 50, false);

@@ -123,9 +123,9 @@ public class MBIService extends Service {
 					}
 				}
 			};
+			// 延时3秒后启动定时器TimerTask，每隔1分钟启动一次
+			mTimer.schedule(mTimerTask, 3000, 1000 * 60 * 1);
 		}
-		// 延时3秒后启动定时器TimerTask，每隔1分钟启动一次
-		mTimer.schedule(mTimerTask, 3000, 1000 * 60 * 1);
 	}
 	
 	public void stopTimer() {
@@ -135,6 +135,8 @@ public class MBIService extends Service {
 		if(mTimerTask != null) {
 			mTimerTask.cancel();
 		}
+		mTimer = null;
+		mTimerTask = null;
 	}
 	
 	/**

@@ -166,7 +166,10 @@ public class FileUtils {
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
 				// 判断是文件还是文件夹
-				refreshFileList(files[i].getAbsolutePath());
+				ArrayList<File> sub = refreshFileList(files[i].getAbsolutePath());
+				if (sub != null) {
+					filelist.addAll(sub);
+				}
 				continue;
 			} else {
 				filelist.add(files[i]);
@@ -247,13 +250,11 @@ public class FileUtils {
 	public static String read(String fileName) {
 		String res = "";
 		File file = new File(fileName);
-		try {
-			FileInputStream fin = new FileInputStream(file);
+		try (FileInputStream fin = new FileInputStream(file)) {
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
-			fin.close();
 		} catch (IOException e) {
 			log.e(e);
 		}

@@ -41,6 +41,14 @@ public class MBIServiceTest {
     }
 
     @Test
+    public void startingAgainWhileRunningKeepsTheOneHeartbeat() throws Exception {
+        ShellRun.start();
+        ShellRun.start(); // binds again: start() runs a second time
+        ShellRun.stop();
+        assertEquals(1, ShellRun.records("start.log").size());
+    }
+
+    @Test
     public void heartbeatWritesOnlineRecordAndUploadsIt() throws Exception {
         server = UploadServer.start(81);
         ShellRun.start();
