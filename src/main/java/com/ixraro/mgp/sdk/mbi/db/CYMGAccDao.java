@@ -101,11 +101,12 @@ public class CYMGAccDao
         if (!contain(bean.getmAcc()))
         {
             mWriteLock.lock();
-            SQLiteDatabase database = mHelper.getWriteableDatabase();
+            SQLiteDatabase database = null;
             SQLiteStatement stm = null;
 
             try
             {
+                database = mHelper.getWriteableDatabase();
                 String sql = "INSERT INTO " + TABLE_NAME + " (" + Properties.ALL
                         + ") VALUES (?,?,?," + "?)";
                 stm = database.compileStatement(sql);
@@ -115,7 +116,7 @@ public class CYMGAccDao
                 stm.bindLong(4, System.currentTimeMillis());
 
                 long i = stm.executeInsert();
-                if (i == 0)
+                if (i == -1)
                 {
                     return false;
                 }
@@ -144,11 +145,12 @@ public class CYMGAccDao
     public void delete(String acc)
     {
         mWriteLock.lock();
-        SQLiteDatabase database = mHelper.getWriteableDatabase();
+        SQLiteDatabase database = null;
         SQLiteStatement stm = null;
 
         try
         {
+            database = mHelper.getWriteableDatabase();
             String sql = "DELETE FROM " + TABLE_NAME + " WHERE "
                     + Properties.ACC + " = ?";
 
@@ -174,15 +176,17 @@ public class CYMGAccDao
     public List<CYMGAccBean> selectLastFive()
     {
         mReadLock.lock();
-        SQLiteDatabase database = mHelper.getReadDatabase();
+        SQLiteDatabase database = null;
+        Cursor c = null;
         List<CYMGAccBean> accList = new ArrayList<CYMGAccBean>();
 
         try
         {
+            database = mHelper.getReadDatabase();
             String sql = "SELECT " + Properties.ALL + " FROM " + TABLE_NAME
                     + " ORDER BY " + Properties.TIME_STAMP + " DESC LIMIT 10";
 
-            Cursor c = database.rawQuery(sql, null);
+            c = database.rawQuery(sql, null);
 
             while (c.moveToNext())
             {
@@ -199,6 +203,10 @@ public class CYMGAccDao
             log.e(e);
         } finally
         {
+            if (c != null)
+            {
+                c.close();
+            }
             closeSafely(database, null);
             mReadLock.unlock();
         }

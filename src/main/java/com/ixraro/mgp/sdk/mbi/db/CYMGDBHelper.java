@@ -3,7 +3,6 @@ package com.ixraro.mgp.sdk.mbi.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Environment;
 
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
 
@@ -18,10 +17,8 @@ public class CYMGDBHelper
 
     private SQLiteDatabase   mDatabase;
 
-    private static final String FLODER_NAME = "cyougamesdk";
-    private static final String DATABASE_PATH = Environment
-            .getExternalStorageDirectory() + File.separator + FLODER_NAME
-            + File.separator + "DB" + File.separator;
+    /** the app's own database folder, which other apps can't read */
+    private final String DATABASE_PATH;
     private static final String  DB_NAME        = "cyou_sdk.db";
 
     private static final String CREATE_ACC_TABLE = "CREATE TABLE IF NOT EXISTS " + CYMGAccDao.TABLE_NAME
@@ -34,6 +31,7 @@ public class CYMGDBHelper
 
     public CYMGDBHelper(Context context)
     {
+        DATABASE_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         try
         {
             File dbDir = new File(DATABASE_PATH);
@@ -44,7 +42,7 @@ public class CYMGDBHelper
             mDatabase = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH
                     + DB_NAME, null);
             createAccTable();
-            
+            mDatabase.close();
         } catch (SQLiteException e)
         {
             log.e(e);

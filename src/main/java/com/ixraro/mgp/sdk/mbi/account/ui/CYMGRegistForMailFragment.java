@@ -317,12 +317,15 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
 									} else {
 										log.e("mActivity is null");
 									}
-								} 
+								} else {
+									mNetErrorDialog.show();
+								}
 							} else {
 								log.e("info is null");
 							}
 						} catch (Exception e) {
 							log.e(e);
+							mNetErrorDialog.show();
 						}
 					}
 

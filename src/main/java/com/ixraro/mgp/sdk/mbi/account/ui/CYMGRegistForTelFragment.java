@@ -350,12 +350,15 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 									MBILogManager.printRegisterLog(mActivity);
 									Toast.makeText(mActivity, AccResource.getInstance(mActivity).mgp_regist_success, Toast.LENGTH_LONG).show();
 									cyLogin();
+								}else{
+									mRegistmNetErrorDialog.show();
 								}
 							}else{
 								log.e("info is null");
 							}
 						} catch (Exception e) {
 							log.e(e);
+							mRegistmNetErrorDialog.show();
 						}
 					}
 				}
@@ -426,6 +429,9 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 	}
 	
 	private void showLoginDialog(int error_code) {
+		if(isDestroy){
+			return;
+		}
 		WaitingDialog.DismissWaitingDialog(mWaitingDialog);
 		if(error_code == 404){
 			mAlertDialog.setMessage(mActivity.getString(AccResource.getInstance(mActivity).mgp_net_error_hint));

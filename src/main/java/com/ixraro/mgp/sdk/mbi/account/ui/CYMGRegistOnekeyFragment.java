@@ -173,7 +173,10 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
     }
 
     private void initDialog() {
-	mWaitingDialog = new WaitingDialog(mContext);
+	// a dialog still showing after a configuration change stays the one its request dismisses
+	if (mWaitingDialog == null) {
+	    mWaitingDialog = new WaitingDialog(mContext);
+	}
 
 	if (mAlertDialog != null) {
 	    mAlertDialog = null;

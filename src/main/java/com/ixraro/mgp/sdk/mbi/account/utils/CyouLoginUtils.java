@@ -20,6 +20,7 @@ import com.ixraro.mgp.sdk.mbi.utils.StringUtils;
 import com.ixraro.mgp.sdk.mbi.utils.SystemUtils;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,6 +168,10 @@ public class CyouLoginUtils {
 										cyouLoginListener
 												.onError(404);
 									}
+								} catch (IOException e) {
+									// the body is not login JSON
+									log.e(e);
+									cyouLoginListener.onError(404);
 								} catch (Exception e) {
 									log.e(e);
 								}

@@ -150,6 +150,6 @@ public class LocalAccSPUtil implements Comparator<HisAccBean>{
     @Override
     public int compare(HisAccBean arg0, HisAccBean arg1) {
         // This sorts newest first: timestamp 2000 comes before 1000.
-        return arg0.getmTimeStamp() > arg1.getmTimeStamp() ? -1 : 1;
+        return Long.compare(arg1.getmTimeStamp(), arg0.getmTimeStamp());
     }
 }

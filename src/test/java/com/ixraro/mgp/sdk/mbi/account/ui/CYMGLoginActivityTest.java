@@ -21,6 +21,10 @@ import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 import com.ixraro.mgp.sdk.mbi.utils.DesUtil;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import gateway.FakeGateway;
+
 import openapi.OpenApiServer;
 
 import org.json.JSONObject;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,17 @@ public class CYMGLoginActivityTest extends AccountScreens {
 		assertEquals("", ((EditText) a.findViewById(res.login_et_password)).getText().toString());
 		assertFalse(a.isFinishing());
 		assertEquals(1, results.size()); // only init's result: no login result
+
+		gateway.stop(); // a 2xx answer that is not login JSON shows the network error
+		HttpServer busy = FakeGateway.start(ex -> FakeGateway.reply(ex, 200, "<html>busy</html>"));
+		try {
+			type(a, res.login_et_password, "pass1234");
+			a.findViewById(res.login_btn_login).performClick();
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && a.getString(res.mgp_net_error_hint)
+					.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	private void login(CYMGLoginActivity a, String acc, String pw, int msgId) throws Exception {

@@ -18,13 +18,20 @@ import android.widget.TextView;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import gateway.FakeGateway;
+
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,14 +39,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class CYMGRegistActivityTest extends AccountScreens {
 	private CYMGLoginActivity login;
 	private ShadowActivity.IntentForResult request;
+	private ActivityController<CYMGRegistActivity> regScreen;
 
 	/** Login screen -> "one-key register" -> the registration screen it starts for a result. */
 	private CYMGRegistActivity openRegist() throws Exception {
 		login = openLogin();
 		login.findViewById(res.login_btn_oneKeyRegister).performClick();
 		request = shadowOf(login).getNextStartedActivityForResult();
-		final CYMGRegistActivity reg = Robolectric.buildActivity(CYMGRegistActivity.class, request.intent).setup()
-				.visible().get();
+		regScreen = Robolectric.buildActivity(CYMGRegistActivity.class, request.intent).setup().visible();
+		final CYMGRegistActivity reg = regScreen.get();
 		await(new Callable<Boolean>() { // the gateway's suggested name
 			public Boolean call() {
 				return ((TextView) reg.findViewById(res.quick_into_account_et)).getText().toString().startsWith("cy");
@@ -116,6 +124,44 @@ public class CYMGRegistActivityTest extends AccountScreens {
 		type(reg, res.mgp_regist_for_tel_pass_et, "pass1234");
 		reg.findViewById(res.mgp_regist_for_tel_regist_btn).performClick();
 		assertLoggedIn(reg, phone);
+	}
+
+	@Test
+	public void phoneLoginAnswerAfterTheScreenClosedIsIgnored() throws Exception {
+		CYMGRegistActivity reg = openRegist();
+		reg.findViewById(res.mgp_register_tel_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		gateway.stop();
+		final CountDownLatch loginSent = new CountDownLatch(1), closed = new CountDownLatch(1);
+		HttpServer fake = FakeGateway.start(ex -> {
+			if (ex.getRequestURI().getPath().endsWith("user/login")) {
+				loginSent.countDown();
+				try {
+					closed.await();
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+				FakeGateway.reply(ex, 500, ""); // the login fails
+			} else {
+				FakeGateway.reply(ex, 200, "{\"message\":\"success\"}"); // registered
+			}
+		});
+		try {
+			type(reg, res.mgp_regist_for_tel_acc_et, "13800138001");
+			type(reg, res.mgp_regist_for_tel_validate_et, "123456");
+			type(reg, res.mgp_regist_for_tel_pass_et, "pass1234");
+			reg.findViewById(res.mgp_regist_for_tel_regist_btn).performClick();
+			await(() -> loginSent.getCount() == 0);
+			regScreen.pause().stop().destroy();
+			closed.countDown();
+			for (int i = 0; i < 50; i++) { // the login's error answer reaches the closed screen
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+		} finally {
+			closed.countDown();
+			fake.stop(0);
+		}
 	}
 
 	@Test
