@@ -9,7 +9,7 @@ import com.ixraro.mgp.sdk.mbi.utils.ResourceUtil;
  * 所有id都在运行时通过ResourceUtil按名字和类型查找，名字必须与res中的资源名一致。
  */
 public class AccResource {
-	private static AccResource instance = null;
+	private static volatile AccResource instance = null;
 	private ResourceUtil mResourceUtil;
 	private boolean mHadInit = false;
 

@@ -15,7 +15,7 @@ public class CtsResource {
 	/**
 	 * The single shared instance, built on the first getInstance call and kept from then on.
 	 */
-	private static CtsResource instance = null;
+	private static volatile CtsResource instance = null;
 	private ResourceUtil mResourceUtil;
 	private boolean mHadInit = false;
 

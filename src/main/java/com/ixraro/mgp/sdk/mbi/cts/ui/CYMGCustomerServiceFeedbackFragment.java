@@ -522,8 +522,8 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
 
                                     List<WorkOrderTypeItem> mList = mData.getData();
 
-                                    // An empty type list is handled like a failed request. A parse
-                                    // exception is only logged and leaves the layout as it was.
+                                    // An empty type list, like a parse exception, is handled like a
+                                    // failed request.
                                     if (!mList.isEmpty()) {
                                         // One LayoutParams object is shared by every button and
                                         // takes its width from dialogWidth. The dialog size must
@@ -535,6 +535,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
 
                                         int size = mList.size();
 
+                                        mRadioGroup.removeAllViews();
                                         for (int i = 0; i < size; i++) {
                                             WorkOrderTypeItem workOrderTypeItem = mList
                                                     .get(i);
@@ -563,6 +564,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                     }
                                 } catch (Exception e) {
                                     log.e(e);
+                                    showNetErrorView();
                                 }
                             } else {
                                 showNetErrorView();
@@ -651,6 +653,9 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                         // then shows any orders loaded earlier, or the no-data
                                         // view if there are none.
                                         mDialogListView.onBottomComplete(orderList);
+                                        if (isRefresh) {
+                                            mDialogListView.onDropDownComplete();
+                                        }
 
                                         if (!mOrderList.isEmpty()) {
                                             showOrderListDialog();
@@ -686,17 +691,20 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                             log.d("getAbnormalOrderList,onFailure,content:"
                                     + content);
                             dismissWaitingDialog();
-                            // A failed load-more keeps the dialog content, restores the footer
-                            // text and shows a toast.
+                            if (isRefresh) {
+                                mDialogListView.onDropDownComplete();
+                            }
+                            // A failed load-more keeps the dialog content, steps the page back so
+                            // the next load-more asks for it again, restores the footer text and
+                            // shows a toast.
                             if (isMore) {
+                                mPage_no = mPage_no - 1;
                                 mDialogListView
                                         .setFooterBtnText(mResource.mgp_drop_down_list_footer_default_text);
                                 MyToast.showToast(mContext,
                                         mContext.getString(mResource.mgp_net_error_hint));
                             } else {
-                                // A 404 or a null body shows the error view. With any other body,
-                                // the error view appears only if the body parses as ErrorInfo;
-                                // otherwise the failure is only logged.
+                                // A 404, a null body or any other body shows the error view.
                                 if (statusCode == 404) {
                                     showNetErrorDialog();
                                 } else if (content != null) {
@@ -708,6 +716,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                         showNetErrorDialog();
                                     } catch (Exception e) {
                                         log.e(e);
+                                        showNetErrorDialog();
                                     }
                                 } else {
                                     showNetErrorDialog();
@@ -719,10 +728,14 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
             // The same split applies offline: load-more shows a toast, and other calls show the
             // error view in the order dialog.
             if (isMore) {
+                mPage_no = mPage_no - 1;
                 mDialogListView
                         .setFooterBtnText(mResource.mgp_drop_down_list_footer_default_text);
                 MyToast.showToast(mContext, mContext.getString(mResource.mgp_net_error_hint));
             } else {
+                if (isRefresh) {
+                    mDialogListView.onDropDownComplete();
+                }
                 showNetErrorDialog();
             }
         }
@@ -797,8 +810,8 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                                 .getString("message");
 
                                         // Only a "message" of "success" counts as done. Any other
-                                        // value, or an empty body, offers the retry dialog. A body
-                                        // without a "message" key is only logged.
+                                        // value, an empty body, or a body without a "message" key
+                                        // offers the retry dialog.
                                         if ("success".equals(message)) {
                                             MyToast.showToast(
                                                     mContext,
@@ -811,6 +824,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                         }
                                     } catch (JSONException e) {
                                         log.e(e);
+                                        showAlertDialog();
                                     }
                                 } else {
                                     showAlertDialog();

@@ -9,7 +9,7 @@ import com.ixraro.mgp.sdk.mbi.utils.ResourceUtil;
  * 字段名即资源名，每个字段按其资源类型查找。
  */
 public class PayResource {
-	private static PayResource instance = null;
+	private static volatile PayResource instance = null;
 	private ResourceUtil mResourceUtil;
 	private boolean mHadInit = false;
 

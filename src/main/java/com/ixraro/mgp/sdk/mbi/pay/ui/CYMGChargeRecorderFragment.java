@@ -188,12 +188,15 @@ public class CYMGChargeRecorderFragment extends BaseFragment implements View.OnC
      * @param page_no
      * @param refresh 下拉刷新设为true
      */
-    private void requestOrderList(int page_no, final boolean refresh) {
+    private void requestOrderList(final int page_no, final boolean refresh) {
         // Only one request runs at a time. The flag is set in onStart and cleared in both
         // onSuccess and onFailure, so a bottom load or pull-down that arrives while a page is
-        // loading is dropped, not queued.
+        // loading is dropped, not queued; a dropped pull-down closes its header.
         if (mLoading) {
             log.e("requestOrderList ing");
+            if (refresh) {
+                mListView.onDropDownComplete();
+            }
             return;
         }
 
@@ -246,14 +249,14 @@ public class CYMGChargeRecorderFragment extends BaseFragment implements View.OnC
                             // Page 1 means a first load, pull-down or retry, so the old rows are
                             // replaced. Later pages are appended. For example, two pages of 10
                             // give 20 rows, and a pull-down then leaves only the new first page.
-                            if (mPageNo == 1) {
+                            if (page_no == 1) {
                                 mData.clear();
                             }
                             mData.addAll(list.getData());
                             mAdapter.notifyDataSetChanged();
-                            // After a successful parse the counter always points at the next page
-                            // to fetch, which is what onBottomLoad requests.
-                            mPageNo += 1;
+                            // After a successful parse the counter always points at the page after
+                            // this response's page, which is what onBottomLoad requests.
+                            mPageNo = page_no + 1;
 
                             if (refresh) {
                                 mListView.onDropDownComplete();

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 
@@ -20,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import weldefen.android.shell.R;
 
@@ -49,8 +53,8 @@ public class CYMGChargeRecorderFragmentTest extends PayScreens {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	@Test
-	public void pagesThroughTheUidsOrders() throws Exception {
+	/** Opens the records of u7, who has 11 orders: a first page of 10 and "load more". */
+	private View openTwoPages() throws Exception {
 		for (int i = 0; i < 12; i++) {
 			Map<String, Object> o = new HashMap<String, Object>();
 			o.put("order_id", "o" + i);
@@ -61,9 +65,15 @@ public class CYMGChargeRecorderFragmentTest extends PayScreens {
 			o.put("order_status_msg", "支付成功");
 			gateway.getOrders().add(o);
 		}
-		final View v = open("u7");
+		View v = open("u7");
+		awaitVisible(v.findViewById(R.id.mgp_drop_down_list_footer_btn));
+		return v;
+	}
+
+	@Test
+	public void pagesThroughTheUidsOrders() throws Exception {
+		final View v = openTwoPages();
 		final View more = v.findViewById(R.id.mgp_drop_down_list_footer_btn);
-		awaitVisible(more);
 		assertEquals(10, rows(v));
 		more.performClick();
 		await(new Callable<Boolean>() {
@@ -76,6 +86,25 @@ public class CYMGChargeRecorderFragmentTest extends PayScreens {
 		v.findViewById(R.id.mgp_title_right_imgbtn).performClick();
 		Intent dial = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals("tel:000-55501234", dial.getDataString());
+	}
+
+	@Test
+	public void pullDownWhileTheNextPageLoadsKeepsBothPagesAndClosesItsHeader() throws Exception {
+		final View v = openTwoPages();
+		final View more = v.findViewById(R.id.mgp_drop_down_list_footer_btn);
+		ListView lv = (ListView) v.findViewById(R.id.mgp_charge_recorder_lv);
+		synchronized (gateway) { // the gateway answers page 2 only after the pull-down
+			more.performClick();
+			Thread.sleep(300);
+			ShadowLooper.idleMainLooper();
+			long t = SystemClock.uptimeMillis();
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
+		}
+		await(() -> more.getVisibility() == View.GONE);
+		assertEquals(11, rows(v));
+		assertEquals(v.getContext().getString(R.string.mgp_drop_down_list_header_default_text),
+				((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
 	}
 
 	@Test
