@@ -31,7 +31,7 @@ public interface CYMGChannel {
 	void doFloatWindow(CYMGChannelEntity entity);
 
 	/** 执行渠道其他方法, the code is the bundle's "common_api_code" (401 = exit) */
-	void doExtCommomAPI(CYMGChannelEntity entity);
+	void doExtCommonAPI(CYMGChannelEntity entity);
 
 	String getSdkVersion();
 }

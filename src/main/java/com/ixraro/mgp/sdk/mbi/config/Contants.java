@@ -10,7 +10,7 @@ public class Contants {
 
     public static final String INTERFACE_NAME_FOR_REGISTER = "mgpsdk";
 
-    public static final String KEY_CHANNLE_ID = "CYMG_CHANNEL_ID";
+    public static final String KEY_CHANNEL_ID = "CYMG_CHANNEL_ID";
     public static final String KEY_APPKEY = "CYMG_APP_KEY";
     public static final String KEY_APPSECRET = "CYMG_APP_SECRET";
     public static final String KEY_CMBI_CHANNEL_ID = "CMBI_CHANNEL_ID";

@@ -173,7 +173,7 @@ public class CYMGAccDao
     /**
      * 取出玩家近十次的登陆帐号
      */
-    public List<CYMGAccBean> selectLastFive()
+    public List<CYMGAccBean> selectLastTen()
     {
         mReadLock.lock();
         SQLiteDatabase database = null;

@@ -26,12 +26,12 @@ public class RechargeCenterItem {
 		this.imageId = imageId;
 	}
 
-	public String getChagrgeType() {
-		return chagrgeType;
+	public String getChargeType() {
+		return chargeType;
 	}
 
-	public void setChagrgeType(String chagrgeType) {
-		this.chagrgeType = chagrgeType;
+	public void setChargeType(String chargeType) {
+		this.chargeType = chargeType;
 	}
 
 	public String getChargeInfo() {
@@ -44,7 +44,7 @@ public class RechargeCenterItem {
 
 	private int imageId;
 	
-	private String chagrgeType;
+	private String chargeType;
 	
 	private String chargeInfo;
 

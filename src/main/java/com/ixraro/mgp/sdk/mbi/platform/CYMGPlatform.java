@@ -72,7 +72,7 @@ public class CYMGPlatform {
 			CYMGHttpRequest.getInstance(options.getmContext());
 			// The callback is stored only if the HTTP request setup above did not throw.
 			this.mCYMGCallback = callback;
-			SettingSPUtil.setIsLandScape(options.getmContext(),
+			SettingSPUtil.setScreenOrientation(options.getmContext(),
 					options.getmScreenOrientation());
 
 			MGPImageLoader.getInstance(options.getmContext());
@@ -365,7 +365,7 @@ public class CYMGPlatform {
 			entity.setmContext(activity);
 			entity.setBundle(b);
 			if (channel != null) {
-				channel.doExtCommomAPI(entity);
+				channel.doExtCommonAPI(entity);
 			}
 		} catch (Exception e) {
 			log.e(e);

@@ -27,7 +27,7 @@ public class MetaDataValueUtils {
 	}
 
 	public static String getChannelID(Context context) {
-		return getMetaData(context, Contants.KEY_CHANNLE_ID);
+		return getMetaData(context, Contants.KEY_CHANNEL_ID);
 	}
 
 	public static String getAppKey(Context context) {

@@ -10,12 +10,12 @@ import com.ixraro.mgp.sdk.mbi.config.Contants;
  */
 public class SettingSPUtil {
 
-	public static void setIsLandScape(Context context, int orientation) {
+	public static void setScreenOrientation(Context context, int orientation) {
 		context.getSharedPreferences(Contants.SP_NAME.SETTING, Context.MODE_PRIVATE).edit()
 				.putInt(Contants.LoginParams.ISLANDSCAPE, orientation).commit();
 	}
 
-	public static int getLandScape(Context context) {
+	public static int getScreenOrientation(Context context) {
 		return context.getSharedPreferences(Contants.SP_NAME.SETTING, Context.MODE_PRIVATE)
 				.getInt(Contants.LoginParams.ISLANDSCAPE, 0);
 	}

@@ -730,7 +730,7 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 
 		mQQLoginImg.setVisibility(View.GONE);
 		/** landScape设置为7时，将分割线隐藏 */
-		if (SettingSPUtil.getLandScape(mContext) == 7) {
+		if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
 			mOtherLoginLine.setVisibility(View.GONE);
 		}
 	}
@@ -742,7 +742,7 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 
 		mSinaLoginImg.setVisibility(View.GONE);
 		/** landScape设置为7时，将分割线隐藏 */
-		if (SettingSPUtil.getLandScape(mContext) == 7) {
+		if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
 			mOtherLoginLine.setVisibility(View.GONE);
 		}
 	}

@@ -102,7 +102,7 @@ public class CYMGCYImpl implements CYMGChannel {
 
 	/** 401 (exit): there is no exit dialog to cancel, so the exit is confirmed with 901. */
 	@Override
-	public void doExtCommomAPI(CYMGChannelEntity entity) {
+	public void doExtCommonAPI(CYMGChannelEntity entity) {
 		int funCode = entity.getBundle().getInt("common_api_code");
 		if (funCode == 401) {
 			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(CYMGPrompt.CODE_EXIT_SDK_SUCCESS, null));

@@ -287,7 +287,7 @@ public class CYMGUCImpl implements CYMGChannel {
     }
 
     public void exitSDK(Activity activity) {
-        // The exit result is ignored here. doExtCommomAPI with code 401 is the path that reports
+        // The exit result is ignored here. doExtCommonAPI with code 401 is the path that reports
         // exit results.
         UCGameSDK.defaultSDK().exitSDK(activity, new UCCallbackListener<String>() {
 
@@ -393,7 +393,7 @@ public class CYMGUCImpl implements CYMGChannel {
      * 执行渠道其他方法
      */
     @Override
-    public void doExtCommomAPI(CYMGChannelEntity entity) {
+    public void doExtCommonAPI(CYMGChannelEntity entity) {
         Context context = entity.getmContext();
         if (context == null) {
             log.e("context is null!!");

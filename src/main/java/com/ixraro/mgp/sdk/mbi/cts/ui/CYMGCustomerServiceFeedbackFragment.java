@@ -244,7 +244,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
 
         mEditScroll = (ScrollEditLayout) view
                 .findViewById(mResource.mgp_onlineserver_feedback_1_03_ScrollEditLayout);
-        mEditScroll.setParent_scrollview(mParentScrollView);
+        mEditScroll.setParentScrollView(mParentScrollView);
         mEditScroll.setActivity(mContext);
 
         mFeedbackEd = (EditText) view
@@ -314,7 +314,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
         // screen the width is 1080 - 90 = 990. The height is 1920 / 10 * 7 = 1344 when the stored
         // setting is 6, otherwise 960. The division runs before the multiply, so a height of 1925
         // also gives 1344.
-        if (SettingSPUtil.getLandScape(mContext) == 6) {
+        if (SettingSPUtil.getScreenOrientation(mContext) == 6) {
             dialogWidth = mScreenWidth - mScreenWidth / 12;
             dialogHeight = mScreenHeight / 10 * 7;
         } else {

@@ -177,7 +177,7 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
         // The size is a fraction of the display. With the value 7 on a 1280x720 display, that is
         // 1280*7/16 = 560 wide and 720*170/800 = 153 high. Otherwise, on 720x1280, it is
         // 720*211/800 = 189 wide and 1280*183/480 = 488 high.
-        if (SettingSPUtil.getLandScape(mContext) == 7) {
+        if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
             popupWindow.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() * 7 / 16);
             popupWindow.setHeight(mContext.getWindowManager().getDefaultDisplay().getHeight() * 170 / 800);
         }else{

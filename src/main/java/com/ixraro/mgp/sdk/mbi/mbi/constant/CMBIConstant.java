@@ -13,12 +13,12 @@ public class CMBIConstant {
 	public static final String OS = "android";
 
 	/**
-	 * Suffix shared by the event files: EVENT is "event.log" and GAMG_EVENT is "gameevent.log".
+	 * Suffix shared by the event files: EVENT is "event.log" and GAME_EVENT is "gameevent.log".
 	 */
 	public static final String LOG_FILE_ENDS = ".log";
 	public static final String EVENT = "event" + LOG_FILE_ENDS;
 
-	public static final String GAMG_EVENT = "gameevent" + LOG_FILE_ENDS;
+	public static final String GAME_EVENT = "gameevent" + LOG_FILE_ENDS;
 
 	/**
 	 *	页面事件(PA01,PA02...)

@@ -180,7 +180,7 @@ public class MBILogManager {
 		// Game events go to gameevent.log with an empty page and an empty goods id, so eventID is
 		// the only varying field.
 		LogUtils.printLog(context, LogUtils.getGameEventFirstLine(context), LogUtils.getGameEventContent(context, "", eventID, ""),
-				CMBIConstant.GAMG_EVENT);
+				CMBIConstant.GAME_EVENT);
 	}
 
 }

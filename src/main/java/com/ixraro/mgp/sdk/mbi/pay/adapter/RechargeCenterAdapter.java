@@ -49,7 +49,7 @@ public class RechargeCenterAdapter extends BaseAdapter {
 		}
 		RechargeCenterItem item = mList.get(position);
 		((ImageView) convertView.findViewById(res.mgp_recharge_center_item_iv)).setImageResource(item.getImageId());
-		((TextView) convertView.findViewById(res.mgp_recharge_center_item_type_tv)).setText(item.getChagrgeType());
+		((TextView) convertView.findViewById(res.mgp_recharge_center_item_type_tv)).setText(item.getChargeType());
 		((TextView) convertView.findViewById(res.mgp_recharge_center_item_info_tv)).setText(item.getChargeInfo());
 		return convertView;
 	}

@@ -97,14 +97,14 @@ public class CYMGRechargeCenterFragment extends BaseFragment implements
 		// 手机充值图标
 		RechargeCenterItem mobileChargeItem = new RechargeCenterItem();
 		mobileChargeItem.setImageId(PayResource.getInstance(mActivity).mgp_payment_way_phone_card);
-		mobileChargeItem.setChagrgeType(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_mobile));
+		mobileChargeItem.setChargeType(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_mobile));
 		mobileChargeItem.setChargeInfo(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_mobile_info));
 		mobileChargeItem.setFragmentTag("PaymentWayPhoneCardFragment");
 		
 		// 游戏卡充值图标
 		RechargeCenterItem gameChargeItem = new RechargeCenterItem();
 		gameChargeItem.setImageId(PayResource.getInstance(mActivity).mgp_payment_way_game_card);
-		gameChargeItem.setChagrgeType(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_game));
+		gameChargeItem.setChargeType(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_game));
 		gameChargeItem.setChargeInfo(getString(PayResource.getInstance(mActivity).mgp_payment_charge_center_game_info));
 		gameChargeItem.setFragmentTag("PaymentWayGameCardFragment");
 

@@ -23,7 +23,7 @@ public class ScrollEditLayout extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setParent_scrollview(ScrollView scrollView) {
+	public void setParentScrollView(ScrollView scrollView) {
 		mParentScrollView = scrollView;
 	}
 
