@@ -115,8 +115,8 @@ public class CYMGAccDao
                 stm.bindLong(3, 1);
                 stm.bindLong(4, System.currentTimeMillis());
 
-                long i = stm.executeInsert();
-                if (i == -1)
+                long rowId = stm.executeInsert();
+                if (rowId == -1)
                 {
                     return false;
                 }

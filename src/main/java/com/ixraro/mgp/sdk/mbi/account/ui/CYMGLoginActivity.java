@@ -114,14 +114,14 @@ public class CYMGLoginActivity extends BaseActivity {
 		log.d("LoginActivity--onActivityResult--resultCode:resultCode"
 				+ resultCode);
 		// Every result is offered to the SSO handler first, whatever its code.
-		SsoHandler mSsoHandler = new WeiboLoginUtil(this).getSsoHandler();
-		if (mSsoHandler != null) {
-			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+		SsoHandler ssoHandler = new WeiboLoginUtil(this).getSsoHandler();
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
 		// CYMGRegistForMailCompleteFragment sends code 1 with an empty Intent. That case reads
 		// result as false and sets username from the missing "cn" extra, which is null.
-		if (resultCode == 1 && data != null) {
+		if (resultCode == CYMGLoginFragment.RESULT_CODE_REGIST && data != null) {
 			boolean result = data.getBooleanExtra("result", false);
 			if (result) {
 				finish();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,6 +40,7 @@ import com.ixraro.mgp.sdk.mbi.account.utils.QQLoginUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.WeiboLoginUtil;
 import com.ixraro.mgp.sdk.mbi.account.widget.CustomEditText;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.db.CYMGDBMaster;
 import com.ixraro.mgp.sdk.mbi.entity.HisAccBean;
@@ -176,10 +178,10 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 		super.onResume();
 		log.d("onResume");
 
-		String u = ((CYMGLoginActivity) mContext).getUsername();
+		String username = ((CYMGLoginActivity) mContext).getUsername();
 
-		if (!TextUtils.isEmpty(u)) {
-			mAccountEt.setText(u);
+		if (!TextUtils.isEmpty(username)) {
+			mAccountEt.setText(username);
 		}
 
 		CMBILogManager.page_A_Login(mContext);
@@ -327,18 +329,18 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 	 * @param isDisMiss
 	 */
 	private void changeArrow(boolean isDisMiss) {
-		Drawable send_gift_code_copy = mContext.getResources().getDrawable(
+		Drawable accountIcon = mContext.getResources().getDrawable(
 				AccResource.getInstance(mContext).mgp_login_land_account);
-		Drawable send_gift_code_paste;
+		Drawable arrowIcon;
 		if (isDisMiss) {
-			send_gift_code_paste = mContext.getResources().getDrawable(
+			arrowIcon = mContext.getResources().getDrawable(
 					AccResource.getInstance(mContext).mgp_login_acc_show_his_arrow_down);
 		} else {
-			send_gift_code_paste = mContext.getResources().getDrawable(
+			arrowIcon = mContext.getResources().getDrawable(
 					AccResource.getInstance(mContext).mgp_login_acc_hidden_his_arrow_up);
 		}
 
-		mAccountEt.setCompoundDrawablesWithIntrinsicBounds(send_gift_code_copy, null, send_gift_code_paste, null);
+		mAccountEt.setCompoundDrawablesWithIntrinsicBounds(accountIcon, null, arrowIcon, null);
 	}
 
 	/**
@@ -560,7 +562,7 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 						bundle.putString("opcode", "10001");
 
 						CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(
-								300, bundle, mContext));
+								CYMGPrompt.CODE_LOGIN_SUCCESS, bundle, mContext));
 					} catch (Exception e) {
 						log.e(e);
 					}
@@ -729,8 +731,8 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 	private void hideQQ() {
 
 		mQQLoginImg.setVisibility(View.GONE);
-		/** landScape设置为7时，将分割线隐藏 */
-		if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
+		/** 竖屏时，将分割线隐藏 */
+		if (SettingSPUtil.getScreenOrientation(mContext) == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
 			mOtherLoginLine.setVisibility(View.GONE);
 		}
 	}
@@ -741,8 +743,8 @@ public class CYMGLoginFragment extends BaseFragment implements View.OnClickListe
 	private void hideSian() {
 
 		mSinaLoginImg.setVisibility(View.GONE);
-		/** landScape设置为7时，将分割线隐藏 */
-		if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
+		/** 竖屏时，将分割线隐藏 */
+		if (SettingSPUtil.getScreenOrientation(mContext) == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
 			mOtherLoginLine.setVisibility(View.GONE);
 		}
 	}

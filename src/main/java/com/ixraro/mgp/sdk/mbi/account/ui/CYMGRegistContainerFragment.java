@@ -148,9 +148,9 @@ public class CYMGRegistContainerFragment extends BaseFragment implements View.On
 
 		mTelFragment = new CYMGRegistForTelFragment();
 		mOnekeyFragment = new CYMGRegistOnekeyFragment();
-		List<Fragment> mFragmentList = new ArrayList<Fragment>();
-		mFragmentList.add(mOnekeyFragment);
-		mFragmentList.add(mTelFragment);
+		List<Fragment> fragmentList = new ArrayList<Fragment>();
+		fragmentList.add(mOnekeyFragment);
+		fragmentList.add(mTelFragment);
 
 		mViewPager.setOnPageChangeListener(new ViewPagerChangeListener());
 		// The adapter's item 1 must be a CYMGRegistForTelFragment, because onPageSelected casts
@@ -204,8 +204,8 @@ public class CYMGRegistContainerFragment extends BaseFragment implements View.On
 	};
 
 	/**
-	 * -1 means stay at currIndex. The step per page is 2 * offset + bmpW, which with the example
-	 * above is 170 * 2 + 200 = 540, one half screen. currIndex must still hold the old page when
+	 * -1 means stay at currIndex. The step per page is 2 * offset + bmpW, which for example
+	 * is 170 * 2 + 200 = 540, one half screen. currIndex must still hold the old page when
 	 * this runs, because it is the start of the animation.
 	 */
 	private void movingCursor(int position) {

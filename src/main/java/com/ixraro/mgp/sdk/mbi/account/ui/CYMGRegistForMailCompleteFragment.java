@@ -111,7 +111,7 @@ public class CYMGRegistForMailCompleteFragment extends BaseFragment implements
 				Intent intent = new Intent();
 				// Result code 1 is the value CYMGLoginActivity checks. The Intent has no extras,
 				// so that side reads "result" as false and keeps the login screen open.
-				mActivity.setResult(1, intent);
+				mActivity.setResult(CYMGLoginFragment.RESULT_CODE_REGIST, intent);
 				((CYMGRegistActivity) mActivity).finish();
 			}
 		}

@@ -118,14 +118,14 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
                 .setNegativeButton(
                         AccResource.getInstance(mActivity).mgp_login_dialog_cancel,
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
                 .setPositiveButton(
                         AccResource.getInstance(mActivity).mgp_login_dialog_retry,
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 regist2Server();
                             }
                         }).create();
@@ -198,8 +198,7 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == AccResource.getInstance(mActivity).mgp_regist_for_mail_regist_btn) {
+		if (v.getId() == AccResource.getInstance(mActivity).mgp_regist_for_mail_regist_btn) {
 			regist2Server();
 
 		}
@@ -310,8 +309,8 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
 												.getText().toString());
 										((CYMGRegistActivity) mActivity)
 												.changeFragment(
-														1,
-														4,
+														CYMGRegistActivity.REGIST,
+														CYMGRegistActivity.REGIST_COMPLETER,
 														args);
 
 									} else {
@@ -349,7 +348,7 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
 											Toast.LENGTH_LONG).show();
 								} else {
 									if(info.getClient_message()!=null) {
-										Toast.makeText(mActivity, info.getClient_message(), 1).show();
+										Toast.makeText(mActivity, info.getClient_message(), Toast.LENGTH_LONG).show();
 									}
 								}
 							} else {
@@ -386,8 +385,8 @@ public class CYMGRegistForMailFragment extends BaseFragment implements
 		public void onClick(View widget) {
 			if (mActivity != null) {
 				((CYMGRegistActivity) mActivity).changeFragment(
-						1,
-						3, null);
+						CYMGRegistActivity.REGIST,
+						CYMGRegistActivity.PROTOCOL, null);
 			}
 		}
 

@@ -63,7 +63,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 	
 	private String mPhoneNum = null;
 	private String mValidateNum = null;
-	private String mPassWordNum = null;
+	private String mPassWord = null;
 	/**
 	 * 登陆注册手机界面
 	 */
@@ -84,7 +84,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 	private AlertDialog.Builder mAlertDialog;
 	private boolean mLoadError = false;
 	private WaitingDialog mWaitingDialog;
-	private AlertDialog mRegistmNetErrorDialog,mGetNetErrorDialog;
+	private AlertDialog mRegistNetErrorDialog,mGetNetErrorDialog;
 	private boolean isDestroy = false;
 	
 	@Override
@@ -110,7 +110,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 		mPhoneET.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(PHONE_MAX_LENGTH)});
 		mPhoneET.clearFocus();
 		
-		mRegistmNetErrorDialog = new AlertDialog.Builder(mActivity).setMessage(AccResource.getInstance(mActivity).mgp_net_error_hint)
+		mRegistNetErrorDialog = new AlertDialog.Builder(mActivity).setMessage(AccResource.getInstance(mActivity).mgp_net_error_hint)
 				.setNegativeButton(AccResource.getInstance(mActivity).mgp_login_dialog_retry, new DialogInterface.OnClickListener() {
 					
 					@Override
@@ -172,8 +172,8 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 			mValidateET.setText(mValidateNum);
 		}
 		
-		if(!TextUtils.isEmpty(mPassWordNum)){
-			mPassWordET.setText(mPassWordNum);
+		if(!TextUtils.isEmpty(mPassWord)){
+			mPassWordET.setText(mPassWord);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 						Intent data = new Intent();
 						data.putExtra("result", false);			
 						data.putExtra("cn", mPhoneET.getText().toString());
-						((CYMGRegistActivity) mActivity).setResult(1, data);
+						((CYMGRegistActivity) mActivity).setResult(CYMGLoginFragment.RESULT_CODE_REGIST, data);
 						((CYMGRegistActivity) mActivity).finish();
 					}
 				});
@@ -213,7 +213,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 		super.onStop();
 		mPhoneNum = mPhoneET.getText().toString();
 		mValidateNum = mValidateET.getText().toString();
-		mPassWordNum = mPassWordET.getText().toString();
+		mPassWord = mPassWordET.getText().toString();
 	}
 	
 	@Override
@@ -351,14 +351,14 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 									Toast.makeText(mActivity, AccResource.getInstance(mActivity).mgp_regist_success, Toast.LENGTH_LONG).show();
 									cyLogin();
 								}else{
-									mRegistmNetErrorDialog.show();
+									mRegistNetErrorDialog.show();
 								}
 							}else{
 								log.e("info is null");
 							}
 						} catch (Exception e) {
 							log.e(e);
-							mRegistmNetErrorDialog.show();
+							mRegistNetErrorDialog.show();
 						}
 					}
 				}
@@ -378,7 +378,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 								log.e("info is null");
 							}
 						} catch (Exception e) {
-							mRegistmNetErrorDialog.show();
+							mRegistNetErrorDialog.show();
 							log.e(e);
 						}
 					}
@@ -415,7 +415,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 				if(mActivity != null){
 					Intent data = new Intent();
 					data.putExtra("result", true);			
-					((CYMGRegistActivity) mActivity).setResult(1, data);
+					((CYMGRegistActivity) mActivity).setResult(CYMGLoginFragment.RESULT_CODE_REGIST, data);
 					((CYMGRegistActivity) mActivity).finish();
 				}
 			}
@@ -554,7 +554,7 @@ public class CYMGRegistForTelFragment extends BaseFragment implements View.OnCli
 	        public void onClick(View widget) {
 	        	
 	        	if(mActivity != null){
-	        		((CYMGRegistActivity)mActivity).changeFragment(1, 3, null);
+	        		((CYMGRegistActivity)mActivity).changeFragment(CYMGRegistActivity.REGIST, CYMGRegistActivity.PROTOCOL, null);
 	        	}
 	        }  
 	  }

@@ -26,6 +26,7 @@ import com.ixraro.mgp.sdk.mbi.account.id.AccResource;
 import com.ixraro.mgp.sdk.mbi.account.utils.CyouLoginUtils;
 import com.ixraro.mgp.sdk.mbi.account.utils.LocalAccSPUtil;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.entity.ErrorInfo;
 import com.ixraro.mgp.sdk.mbi.entity.HisAccBean;
@@ -62,7 +63,7 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
     private Button mKnowBtn;
     private Activity mContext;
     private TextView mCyProtocalTv;
-    private static final int VALIDATE_MAX = 16;
+    private static final int INPUT_MAX_LENGTH = 16;
     private CYLog log = CYLog.getInstance();
     private AlertDialog.Builder mAlertDialog;
     private boolean isDestroy = false;
@@ -163,10 +164,10 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 		.findViewById(AccResource.getInstance(mContext).quick_into_btn_know);
 	mAccountEt = (EditText) view
 		.findViewById(AccResource.getInstance(mContext).quick_into_account_et);
-	mAccountEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(VALIDATE_MAX) });
+	mAccountEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(INPUT_MAX_LENGTH) });
 	mPasswordEt = (EditText) view
 		.findViewById(AccResource.getInstance(mContext).quick_into_password_et);
-	mPasswordEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(VALIDATE_MAX) });
+	mPasswordEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(INPUT_MAX_LENGTH) });
 	// 让mPassWordEt不能长按复制,只能输入不能粘贴
 	mPasswordEt.setLongClickable(false);
 
@@ -212,7 +213,7 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 				intent.putExtra("cn", mUsername);
 
 				((CYMGRegistActivity) mContext).setResult(
-					1,
+					CYMGLoginFragment.RESULT_CODE_REGIST,
 					intent);
 
 				((CYMGRegistActivity) mContext).finish();
@@ -273,8 +274,8 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 	public void onClick(View widget) {
 	    if (mContext != null) {
 		((CYMGRegistActivity) mContext).changeFragment(
-			1,
-			3, null);
+			CYMGRegistActivity.REGIST,
+			CYMGRegistActivity.PROTOCOL, null);
 
 	    }
 
@@ -315,8 +316,8 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 	    Map<String, String> params = new HashMap<String, String>();
 	    params.put("device_id", deviceid);
 
-	    MyHttpClient mHttpClient = new MyHttpClient(context);
-	    mHttpClient.post(
+	    MyHttpClient httpClient = new MyHttpClient(context);
+	    httpClient.post(
 		    HttpContants.getURL(HttpContants.USER_AUTO_CREATE_CN_REGISTER),
 		    params, new MyAsyncResponseHandler() {
 			@Override
@@ -374,15 +375,15 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 	params.put("cn", mUsername);
 	params.put("password", mPassword);
 
-	final MyHttpClient mHttpClient = new MyHttpClient(mContext);
-	mHttpClient.post(HttpContants.getURL(HttpContants.USER_REGISTER),
+	final MyHttpClient httpClient = new MyHttpClient(mContext);
+	httpClient.post(HttpContants.getURL(HttpContants.USER_REGISTER),
 		params, new MyAsyncResponseHandler() {
 		    @Override
 		    public void onStart() {
 			CMBILogManager.printEventLog(mContext,
 				"0",
 				"110031", "");
-			mWaitingDialog.setDismissListener(mHttpClient
+			mWaitingDialog.setDismissListener(httpClient
 				.getTimeout(),
 				new WaitingDialog.MyDialogDismissListener() {
 
@@ -449,7 +450,7 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 			    if (!StringUtils.isEmpty(content)) {
 				try {
 
-				    ErrorInfo errorinfo = (ErrorInfo) JSONUtil.getMapper()
+				    ErrorInfo errorinfo = JSONUtil.getMapper()
 
 					    .readValue(content,
 						    new TypeReference<ErrorInfo>() {
@@ -508,13 +509,13 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 		    public void onSuccess() {
 			WaitingDialog.DismissWaitingDialog(mWaitingDialog);
 			// 创建一个意图对象
-			Intent intent2 = new Intent();
-			intent2.putExtra("result", true);
+			Intent intent = new Intent();
+			intent.putExtra("result", true);
 
 			((CYMGRegistActivity) mContext)
 				.setResult(
-					1,
-					intent2);
+					CYMGLoginFragment.RESULT_CODE_REGIST,
+					intent);
 			((CYMGRegistActivity) mContext).finish();
 
 		    }
@@ -541,9 +542,9 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 	    params.put("cn", username);
 	    params.put("password", passwd);
 
-	    final MyHttpClient mHttpClient = new MyHttpClient(mContext);
-	    mHttpClient.setTimeout(10000);
-	    mHttpClient.post(
+	    final MyHttpClient httpClient = new MyHttpClient(mContext);
+	    httpClient.setTimeout(10000);
+	    httpClient.post(
 		    HttpContants.getURL(HttpContants.USER_REGISTER_AND_LOGIN_REGISTER),
 		    params, new MyAsyncResponseHandler() {
 			@Override
@@ -551,7 +552,7 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 			    CMBILogManager.printEventLog(mContext,
 				    "0",
 				    "110031", "");
-			    mWaitingDialog.setDismissListener(mHttpClient
+			    mWaitingDialog.setDismissListener(httpClient
 				    .getTimeout(),
 				    new WaitingDialog.MyDialogDismissListener() {
 
@@ -624,17 +625,17 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 
 					    CYMGCallbackHelper.callbackResult(CYMGCallbackHelper
 						    .getLoginResult(
-							    300,
+							    CYMGPrompt.CODE_LOGIN_SUCCESS,
 							    data, mContext));
 
 					    // 创建一个意图对象
-					    Intent intent2 = new Intent();
-					    intent2.putExtra("result", true);
+					    Intent intent = new Intent();
+					    intent.putExtra("result", true);
 
 					    ((CYMGRegistActivity) mContext)
 						    .setResult(
-							    1,
-							    intent2);
+							    CYMGLoginFragment.RESULT_CODE_REGIST,
+							    intent);
 					    ((CYMGRegistActivity) mContext)
 						    .finish();
 
@@ -676,7 +677,7 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 				WaitingDialog.DismissWaitingDialog(mWaitingDialog);
 				if (!StringUtils.isEmpty(content)) {
 				    try {
-					ErrorInfo errorinfo = (ErrorInfo) JSONUtil
+					ErrorInfo errorinfo = JSONUtil
 						.getMapper().readValue(
 							content,
 							new TypeReference<ErrorInfo>() {
@@ -735,8 +736,8 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 
 	    for (int i = 0; i < accountStr.length(); i++) {
 		String s = accountStr.substring(i, i + 1);
-		boolean b = Pattern.matches("[\u4e00-\u9fa5]", s);
-		if (b) {
+		boolean isChinese = Pattern.matches("[\u4e00-\u9fa5]", s);
+		if (isChinese) {
 		    Toast.makeText(
 			    mContext,
 			    mContext.getString(AccResource.getInstance(mContext).mgp_regist_username_not_valide2),
@@ -757,8 +758,8 @@ public class CYMGRegistOnekeyFragment extends BaseFragment implements
 			AccResource.getInstance(mContext).mgp_regist_check_password_length);
 		return false;
 	    } else {
-		Matcher m2 = p.matcher(passwordStr);
-		if (m2.matches() == false) {
+		Matcher passwordMatcher = p.matcher(passwordStr);
+		if (passwordMatcher.matches() == false) {
 		    Toast.makeText(
 			    mContext,
 			    mContext.getString(AccResource.getInstance(mContext).mgp_regist_password_not_valide),

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.entity.ErrorInfo;
 import com.ixraro.mgp.sdk.mbi.entity.HisAccBean;
@@ -118,8 +119,8 @@ public class CyouLoginUtils {
 												.getDeviceId(mContext);
 
 										// The QQ and Weibo login paths build the same bundle keys
-										// with their own type, so the game callback gets one shape
-										// for every login kind.
+										// with their own type (QQ also adds "appid"), so the game
+										// callback gets the same keys for every login kind.
 										Bundle bundle = new Bundle();
 										bundle.putString(
 												"uid",
@@ -149,7 +150,7 @@ public class CyouLoginUtils {
 										// callbacks have already fired.
 										CYMGCallbackHelper
 												.callbackResult(CYMGCallbackHelper
-														.getLoginResult(300,
+														.getLoginResult(CYMGPrompt.CODE_LOGIN_SUCCESS,
 																bundle,
 																mContext));
 										cyouLoginListener.onSuccess();

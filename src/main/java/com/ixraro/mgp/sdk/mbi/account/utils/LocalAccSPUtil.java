@@ -52,18 +52,18 @@ public class LocalAccSPUtil implements Comparator<HisAccBean>{
      * @param bean
      */
     public void login(HisAccBean bean) {
-        List<String> phones = new ArrayList<String>();
+        List<String> accNames = new ArrayList<String>();
         for (HisAccBean m : mAccs) {
-            phones.add(m.getmAcc());
+            accNames.add(m.getmAcc());
         }
 
         // The history keeps at most one entry per account. A repeat login replaces that entry's
         // token and timestamp, and save() re-sorts it to the front.
-        if (!phones.contains(bean.getmAcc())) {//不相同则直接保存
+        if (!accNames.contains(bean.getmAcc())) {//不相同则直接保存
             mAccs.add(bean);
         }
         else{//相同则替换该项的内容
-            int i = phones.indexOf(bean.getmAcc());
+            int i = accNames.indexOf(bean.getmAcc());
             //删除第i项
             mAccs.remove(i);
             //加入到第i项
@@ -88,9 +88,9 @@ public class LocalAccSPUtil implements Comparator<HisAccBean>{
     public void delete(HisAccBean bean) {
         Iterator<HisAccBean> iter = mAccs.iterator();
         while (iter.hasNext()) {
-            HisAccBean phone = iter.next();
+            HisAccBean saved = iter.next();
             // TextUtils.equals treats two null accounts as equal. Only the first match is removed.
-            if (TextUtils.equals(phone.getmAcc(), bean.getmAcc())) {
+            if (TextUtils.equals(saved.getmAcc(), bean.getmAcc())) {
                 iter.remove();
                 break;
             }
@@ -148,8 +148,8 @@ public class LocalAccSPUtil implements Comparator<HisAccBean>{
     }
 
     @Override
-    public int compare(HisAccBean arg0, HisAccBean arg1) {
+    public int compare(HisAccBean lhs, HisAccBean rhs) {
         // This sorts newest first: timestamp 2000 comes before 1000.
-        return Long.compare(arg1.getmTimeStamp(), arg0.getmTimeStamp());
+        return Long.compare(rhs.getmTimeStamp(), lhs.getmTimeStamp());
     }
 }

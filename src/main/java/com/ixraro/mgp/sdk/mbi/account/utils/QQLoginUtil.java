@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
 import com.ixraro.mgp.sdk.mbi.mbi.manager.CMBILogManager;
 import com.ixraro.mgp.sdk.mbi.utils.MetaDataValueUtils;
@@ -66,7 +67,7 @@ public class QQLoginUtil {
 			bundle.putString("appid", qq_appid);
 			bundle.putString("channel_id", MetaDataValueUtils.getChannelID(mContext));
 			bundle.putString("opcode", "10001");
-			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(300, bundle, mContext));
+			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_SUCCESS, bundle, mContext));
 			listener.onComplete(null);
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.http.MyAsyncResponseHandler;
 import com.ixraro.mgp.sdk.mbi.http.MyHttpClient;
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
@@ -81,7 +82,7 @@ public class WeiboLoginUtil {
 			bundle.putString("deviceid", deviceid);
 			bundle.putString("channel_id", MetaDataValueUtils.getChannelID(mContext));
 			bundle.putString("opcode", "10001");
-			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(300, bundle, mContext));
+			CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_SUCCESS, bundle, mContext));
 			mWeiboLoginListener.onLoginComplete();
 		} else {
 			// AuthListener receives the authorization code and passes it to fetchTokenAsync.
@@ -94,11 +95,11 @@ public class WeiboLoginUtil {
 	 * @param code 授权码
 	 */
 	public void fetchTokenAsync(String code) {
-		String appId = MetaDataValueUtils.getSinaAppKey(mContext);
+		String appKey = MetaDataValueUtils.getSinaAppKey(mContext);
 		String appSecret = MetaDataValueUtils.getSinaAppSecret(mContext);
 		
 		RequestParams params = new RequestParams();
-		params.put("client_id", appId);
+		params.put("client_id", appKey);
 		params.put("client_secret", appSecret);
 		params.put("grant_type", "authorization_code");
 		params.put("code", code);// 授权码
@@ -124,10 +125,10 @@ public class WeiboLoginUtil {
 					// without authorizing again.
 					mAccessToken = token;
 					String uid = mAccessToken.getUid();
-					String token2 = mAccessToken.getToken();
+					String tokenString = mAccessToken.getToken();
 					// 存储用户信息到本地SharedPref
 					UserInfoSPUtil.setUid(mContext, uid);
-					UserInfoSPUtil.setToken(mContext, token2);
+					UserInfoSPUtil.setToken(mContext, tokenString);
 					UserInfoSPUtil.setType(mContext, "w");
 					// 获取设备IP
 					String userip = NetWorkUtils.getLocalIpAddress(mContext);
@@ -136,17 +137,17 @@ public class WeiboLoginUtil {
 
 					Bundle bundle = new Bundle();
 					bundle.putString("uid", uid);
-					bundle.putString("token", token2);
+					bundle.putString("token", tokenString);
 					bundle.putString("type", "w");
 					bundle.putString("userip", userip);
 					bundle.putString("deviceid", deviceid);
 					bundle.putString("channel_id", MetaDataValueUtils.getChannelID(mContext));
 					bundle.putString("opcode", "10001");
-					CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(300, bundle, mContext));
+					CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_SUCCESS, bundle, mContext));
 					mWeiboLoginListener.onLoginComplete();
 				} else {//登录失败
 					log.d("Failed to receive access token");
-					CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(301, null, mContext));
+					CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_FAILED, null, mContext));
 					mWeiboLoginListener.onLoginError();
 				}
 			}
@@ -154,7 +155,7 @@ public class WeiboLoginUtil {
 			@Override
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
-				CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(301, null, mContext));
+				CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_FAILED, null, mContext));
 				mWeiboLoginListener.onLoginError();
 			}
 		});
