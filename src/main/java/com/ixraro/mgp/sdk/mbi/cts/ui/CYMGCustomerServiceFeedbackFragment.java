@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -74,7 +75,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
     private Dialog mQuestionDialog;
 
     private WaitingDialog mWaitingDialog;
-    private AlertDialog.Builder mAlertDialog;
+    private AlertDialog.Builder mAlertDialogBuilder;
 
     private Activity mContext;
     private CtsResource mResource;
@@ -281,12 +282,12 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
         mWaitingDialog = new WaitingDialog(mContext);
         mWaitingDialog.setMessage(mContext.getString(mResource.mgp_loading));
 
-        mAlertDialog = new AlertDialog.Builder(mContext);
-        mAlertDialog.setTitle(mContext.getString(mResource.mgp_login_dialog_title));
-        mAlertDialog.setMessage(mContext
+        mAlertDialogBuilder = new AlertDialog.Builder(mContext);
+        mAlertDialogBuilder.setTitle(mContext.getString(mResource.mgp_login_dialog_title));
+        mAlertDialogBuilder.setMessage(mContext
                 .getString(mResource.mgp_onlineserver_feedback_dialog_commit_error));
         // Retry runs the same field checks as the submit button before posting again.
-        mAlertDialog.setPositiveButton(
+        mAlertDialogBuilder.setPositiveButton(
                 mContext.getString(mResource.mgp_login_dialog_retry),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -295,7 +296,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                         }
                     }
                 });
-        mAlertDialog.setNegativeButton(
+        mAlertDialogBuilder.setNegativeButton(
                 mContext.getString(mResource.mgp_login_dialog_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -312,9 +313,9 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
     private void initDialogSize() {
         // Both branches trim one twelfth off the width; only the height differs. On a 1080x1920
         // screen the width is 1080 - 90 = 990. The height is 1920 / 10 * 7 = 1344 when the stored
-        // setting is 6, otherwise 960. The division runs before the multiply, so a height of 1925
+        // orientation is landscape, otherwise 960. The division runs before the multiply, so a height of 1925
         // also gives 1344.
-        if (SettingSPUtil.getScreenOrientation(mContext) == 6) {
+        if (SettingSPUtil.getScreenOrientation(mContext) == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             dialogWidth = mScreenWidth - mScreenWidth / 12;
             dialogHeight = mScreenHeight / 10 * 7;
         } else {
@@ -488,14 +489,14 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
         // Without a network, the error view replaces the form at once; its refresh button calls
         // this method again.
         if (NetWorkUtils.isNetworkConnected(mContext)) {
-            final MyHttpClient mHttpClient = new MyHttpClient(mContext);
+            final MyHttpClient httpClient = new MyHttpClient(mContext);
             RequestParams params = new RequestParams();
-            mHttpClient.get(HttpContants.getURL(HttpContants.WORK_ORDER_TYPE),
+            httpClient.get(HttpContants.getURL(HttpContants.WORK_ORDER_TYPE),
                     params, new MyAsyncResponseHandler() {
                         public void onStart() {
                             mWaitingDialog
                                     .setDismissListener(
-                                            mHttpClient.getTimeout(),
+                                            httpClient.getTimeout(),
                                             new WaitingDialog.MyDialogDismissListener() {
                                                 @Override
                                                 public void onTimeOutDismiss() {
@@ -515,16 +516,16 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                             if (!StringUtils.isEmpty(content)) {
                                 try {
 
-                                    WorkOrderTypeList mData = JSONUtil.getMapper().readValue(
+                                    WorkOrderTypeList typeList = JSONUtil.getMapper().readValue(
                                             JSONUtil.initJsonArrayStr(content),
                                             new TypeReference<WorkOrderTypeList>() {
                                             });
 
-                                    List<WorkOrderTypeItem> mList = mData.getData();
+                                    List<WorkOrderTypeItem> typeItems = typeList.getData();
 
                                     // An empty type list, like a parse exception, is handled like a
                                     // failed request.
-                                    if (!mList.isEmpty()) {
+                                    if (!typeItems.isEmpty()) {
                                         // One LayoutParams object is shared by every button and
                                         // takes its width from dialogWidth. The dialog size must
                                         // therefore be computed before this callback runs.
@@ -533,11 +534,11 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                                                 RadioGroup.LayoutParams.WRAP_CONTENT);
                                         lp.setMargins(10, 10, 10, 10);
 
-                                        int size = mList.size();
+                                        int size = typeItems.size();
 
                                         mRadioGroup.removeAllViews();
                                         for (int i = 0; i < size; i++) {
-                                            WorkOrderTypeItem workOrderTypeItem = mList
+                                            WorkOrderTypeItem workOrderTypeItem = typeItems
                                                     .get(i);
                                             RadioButton radioButton = new RadioButton(
                                                     mContext);
@@ -591,16 +592,16 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
     private void getAbnormalOrderList(int page_no, final boolean isRefresh,
                                       final boolean isMore) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
-            final MyHttpClient mHttpClient = new MyHttpClient(mContext);
-            RequestParams map = new RequestParams();
+            final MyHttpClient httpClient = new MyHttpClient(mContext);
+            RequestParams params = new RequestParams();
             // Asks for 10 orders per page in the listed status values. user_id comes from the
             // "uid" argument.
-            map.put("status", "1,4,5,6");
-            map.put("page_size", String.valueOf(10));
-            map.put("page_no", String.valueOf(page_no));
-            map.put("user_id", mBundle.getString("uid"));
-            mHttpClient.get(HttpContants.getURL(HttpContants.ORDER_LIST),
-                    map, new MyAsyncResponseHandler() {
+            params.put("status", "1,4,5,6");
+            params.put("page_size", String.valueOf(10));
+            params.put("page_no", String.valueOf(page_no));
+            params.put("user_id", mBundle.getString("uid"));
+            httpClient.get(HttpContants.getURL(HttpContants.ORDER_LIST),
+                    params, new MyAsyncResponseHandler() {
                         public void onStart() {
                             // Only the first load shows the waiting dialog; pull-to-refresh and
                             // load-more show none. A timeout on the first load shows the error
@@ -608,7 +609,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                             if (!isRefresh && !isMore) {
                                 mWaitingDialog
                                         .setDismissListener(
-                                                mHttpClient.getTimeout(),
+                                                httpClient.getTimeout(),
                                                 new WaitingDialog.MyDialogDismissListener() {
                                                     @Override
                                                     public void onTimeOutDismiss() {
@@ -628,12 +629,12 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
                             if (!StringUtils.isEmpty(content)) {
 
                                 try {
-                                    OrderList mData = JSONUtil.getMapper().readValue(
+                                    OrderList orderListData = JSONUtil.getMapper().readValue(
                                             JSONUtil.initJsonArrayStr(content),
                                             new TypeReference<OrderList>() {
                                             });
 
-                                    List<OrderItem> orderList = mData.getData();
+                                    List<OrderItem> orderList = orderListData.getData();
 
                                     if (!orderList.isEmpty()) {
                                         // A refresh replaces the list with the new page. The first
@@ -776,13 +777,13 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
 
             // If any value is empty, nothing is sent and only an error is logged.
             if (checkPostWordOrderParams(map)) {
-                final MyHttpClient mHttpClient = new MyHttpClient(mContext);
-                mHttpClient.post(HttpContants.getURL(HttpContants.WORK_ORDER_IMPORT),
+                final MyHttpClient httpClient = new MyHttpClient(mContext);
+                httpClient.post(HttpContants.getURL(HttpContants.WORK_ORDER_IMPORT),
                         map, new MyAsyncResponseHandler() {
                             public void onStart() {
                                 mWaitingDialog
                                         .setDismissListener(
-                                                mHttpClient.getTimeout(),
+                                                httpClient.getTimeout(),
                                                 new WaitingDialog.MyDialogDismissListener() {
                                                     @Override
                                                     public void onTimeOutDismiss() {
@@ -974,24 +975,24 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
 
         // Checks use trimmed text, so input made only of whitespace counts as empty. Question and
         // content are required; phone is optional.
-        boolean question_ET = TextUtils.isEmpty(mQuestionTV.getText().toString()
+        boolean questionEmpty = TextUtils.isEmpty(mQuestionTV.getText().toString()
                 .trim());
-        boolean content_ET = TextUtils.isEmpty(mFeedbackEd.getText().toString()
+        boolean contentEmpty = TextUtils.isEmpty(mFeedbackEd.getText().toString()
                 .trim());
-        boolean phone_ET = TextUtils.isEmpty(mPhoneEd.getText().toString()
+        boolean phoneEmpty = TextUtils.isEmpty(mPhoneEd.getText().toString()
                 .trim());
 
-        if (question_ET && content_ET) {
+        if (questionEmpty && contentEmpty) {
             MyToast.showToast(mContext,
                     mContext.getString(mResource.mgp_onlineserver_feedback_toast_all_error));
-        } else if (question_ET) {
+        } else if (questionEmpty) {
             MyToast.showToast(mContext,
                     mContext.getString(mResource.mgp_onlineserver_feedback_toast_question_error));
-        } else if (content_ET) {
+        } else if (contentEmpty) {
             MyToast.showToast(mContext,
                     mContext.getString(mResource.mgp_onlineserver_feedback_toast_content_error));
         } else {
-            if (phone_ET) {
+            if (phoneEmpty) {
                 // An empty phone field is replaced with this fixed value because
                 // checkPostWordOrderParams rejects any empty entry. Phone is the only optional
                 // field on the form.
@@ -1011,11 +1012,11 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
         Iterator iterator = map.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry pairs = (Map.Entry) iterator.next();
+            Map.Entry entry = (Map.Entry) iterator.next();
             // Every value must be non-null, since toString is called on each one. The first empty
             // string stops the loop and blocks the whole post. order_type is boxed from an int, so
             // it never fails this check.
-            String value = pairs.getValue().toString();
+            String value = entry.getValue().toString();
 
             if (TextUtils.isEmpty(value)) {
                 flag = false;
@@ -1051,7 +1052,7 @@ public class CYMGCustomerServiceFeedbackFragment extends BaseFragment implements
     }
 
     private void showAlertDialog() {
-        mAlertDialog.show();
+        mAlertDialogBuilder.show();
     }
 
     private void showRootLayout() {

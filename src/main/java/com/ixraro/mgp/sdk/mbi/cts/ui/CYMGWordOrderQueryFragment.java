@@ -1,6 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.cts.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -174,10 +175,10 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
         // PopupWindow needs a background drawable for outside touches and the back key to dismiss
         // it on older Android versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // The size is a fraction of the display. With the value 7 on a 1280x720 display, that is
-        // 1280*7/16 = 560 wide and 720*170/800 = 153 high. Otherwise, on 720x1280, it is
-        // 720*211/800 = 189 wide and 1280*183/480 = 488 high.
-        if (SettingSPUtil.getScreenOrientation(mContext) == 7) {
+        // The size is a fraction of the display. In portrait on a 720x1280 display, that is
+        // 720*7/16 = 315 wide and 1280*170/800 = 272 high. Otherwise, on 1280x720, it is
+        // 1280*211/800 = 337 wide and 720*183/480 = 274 high.
+        if (SettingSPUtil.getScreenOrientation(mContext) == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
             popupWindow.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() * 7 / 16);
             popupWindow.setHeight(mContext.getWindowManager().getDefaultDisplay().getHeight() * 170 / 800);
         }else{
@@ -295,11 +296,11 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Loads one page of 10 orders with the given status. isDialogShow shows the waiting dialog and
-     * empties mAllList on success; isShowdialog ends the pull-down refresh; isFromPopClick makes
+     * Loads one page of 10 orders with the given status. showDialog shows the waiting dialog and
+     * empties mAllList on success; completeDropDown ends the pull-down refresh; isFromPopClick makes
      * an empty page count as an empty list and suppresses the no-more-data toast.
      */
-    private void getWorkOrderList(final int order_status, boolean isDialogShow, boolean isShowdialog, final boolean isFromPopClick) {
+    private void getWorkOrderList(final int order_status, final boolean showDialog, final boolean completeDropDown, final boolean isFromPopClick) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             // A call made while a request is in flight is dropped, not queued. mLoading is set in
             // onStart and cleared in both onSuccess and onFailure.
@@ -309,21 +310,19 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
             }
             // Fragment arguments must be set and carry the account under the key "uid".
             mBundle = getArguments();
-            final boolean isDialogSHow = isDialogShow;
-            final boolean isShowdialogBoolean = isShowdialog;
-            final MyHttpClient mHttpClient = new MyHttpClient(mContext);
+            final MyHttpClient httpClient = new MyHttpClient(mContext);
             RequestParams map = new RequestParams();
             String uid = mBundle.getString("uid");
             map.put("order_status", String.valueOf(order_status));
             map.put("user_account", uid);
             map.put("page_no", String.valueOf(mPageNo));
             map.put("page_size", Integer.valueOf(10));
-            mHttpClient.get(HttpContants.getURL(HttpContants.WORK_ORDER_LIST), map, new MyAsyncResponseHandler() {
+            httpClient.get(HttpContants.getURL(HttpContants.WORK_ORDER_LIST), map, new MyAsyncResponseHandler() {
                 @Override
                 public void onStart() {
                     mLoading = true;
-                    if (isDialogSHow) {
-                        mWaitingDialog.setDismissListener(mHttpClient.getTimeout(), new WaitingDialog.MyDialogDismissListener() {
+                    if (showDialog) {
+                        mWaitingDialog.setDismissListener(httpClient.getTimeout(), new WaitingDialog.MyDialogDismissListener() {
                             @Override
                             public void onTimeOutDismiss() {
                                 changeView(SHOW_NET_ERROR_VIEW);
@@ -345,23 +344,23 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
                     } else {
                         mListSize = mAllList.size();
                     }
-                    if (isDialogSHow) {
+                    if (showDialog) {
 
                         mAllList.clear();
                         WaitingDialog.DismissWaitingDialog(mWaitingDialog);
                     }
 
                     try {
-                        CustomerServiceList mData = JSONUtil.getMapper().readValue(
+                        CustomerServiceList serviceList = JSONUtil.getMapper().readValue(
                                 JSONUtil.initJsonArrayStr(content),
                                 new TypeReference<CustomerServiceList>() {
 
                                 });
-                        if (mData.getData() != null) {
+                        if (serviceList.getData() != null) {
                             // The empty view appears only when this page is empty and there were
                             // no rows before it. Otherwise an empty page keeps the list and only
                             // shows a toast.
-                            if (mData.getData().size() == 0 && mListSize == 0) {
+                            if (serviceList.getData().size() == 0 && mListSize == 0) {
                                 mOrderListAdapter.notifyDataSetChanged();
                                 changeView(SHOW_EMPTY_VIEW);
                                 switch (order_status) {
@@ -391,15 +390,15 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
                             if (order_status == ALL) {
                                 isAllDataEmpty = false;
                             }
-                            mAllList.addAll(mData.getData());
+                            mAllList.addAll(serviceList.getData());
                             mOrderListAdapter.notifyDataSetChanged();
                             mPageNo += 1;
 
-                            if (isShowdialogBoolean) {
+                            if (completeDropDown) {
                                 mFeedbackLv.onDropDownComplete();
                             }
-                            mFeedbackLv.onBottomComplete(mData.getData());
-                            if (mData.getData().size() == 0 && !isFromPopClick) {
+                            mFeedbackLv.onBottomComplete(serviceList.getData());
+                            if (serviceList.getData().size() == 0 && !isFromPopClick) {
                                 Toast.makeText(mContext,
                                         mContext.getString(mResource.mgp_feedback_refresh_nodata_text),
                                         Toast.LENGTH_SHORT).show();
@@ -420,7 +419,7 @@ public class CYMGWordOrderQueryFragment extends BaseFragment implements View.OnC
                     // Any HTTP failure replaces the list with the error view, whose refresh button
                     // retries with the current filter.
                     mLoading = false;
-                    if (isShowdialogBoolean) {
+                    if (completeDropDown) {
                         mFeedbackLv.onDropDownComplete();
                     }
                     changeView(SHOW_NET_ERROR_VIEW);

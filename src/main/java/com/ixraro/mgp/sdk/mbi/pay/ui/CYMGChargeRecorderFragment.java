@@ -267,7 +267,7 @@ public class CYMGChargeRecorderFragment extends BaseFragment implements View.OnC
                             // there is nothing more to load. A refresh shows no toast.
                             if (list.getData().isEmpty() && !refresh && !mData.isEmpty()) {
                                 Toast.makeText(mActivity, mActivity.getString(PayResource.getInstance(mActivity).mgp_feedback_refresh_nodata_text),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             log.e("mData is null");

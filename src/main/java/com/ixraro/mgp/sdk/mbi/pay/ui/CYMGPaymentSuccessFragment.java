@@ -184,10 +184,9 @@ public class CYMGPaymentSuccessFragment extends BaseFragment implements
 					break;
 				case GAME_CARD_FAILED://游戏点卡支付失败
 					// 账号显示自定义,通过bundle传值
-					String cst = "cst_info";
-					String mCstInfo = mBundle.getString(cst);
-					if (!TextUtils.isEmpty(mCstInfo)) {
-						mPromptTv1.setText(mCstInfo + content[1]);
+					String cstInfo = mBundle.getString("cst_info");
+					if (!TextUtils.isEmpty(cstInfo)) {
+						mPromptTv1.setText(cstInfo + content[1]);
 					} else {
 						// With no cst_info, the first character of part 1 is dropped. With
 						// cst_info, it is prefixed to the whole of part 1.

@@ -121,7 +121,7 @@ public class CYMGRechargeCenterFragment extends BaseFragment implements
 		mBackIBtn.setOnClickListener(this);
 		mRechargeCenterLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				//记录行为日志
 				if(position==0) {

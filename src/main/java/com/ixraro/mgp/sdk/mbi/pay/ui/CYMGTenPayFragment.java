@@ -183,14 +183,14 @@ public class CYMGTenPayFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 点击返回按钮
-		if (arg0.getId() 
+		if (v.getId() 
 				== mPayResource.mgp_title_left_ibtn) {
 			((CYMGPaymentActivity) mActivity).goback();
 		}
 		// 点击重试按钮
-		else if (arg0.getId()
+		else if (v.getId()
 				== mPayResource.mgp_net_error_refresh_btn_id) {
 			mErrorView.setVisibility(View.GONE);
 			mWebView.setVisibility(View.VISIBLE);

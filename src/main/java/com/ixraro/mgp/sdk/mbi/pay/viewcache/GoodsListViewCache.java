@@ -20,9 +20,9 @@ public class GoodsListViewCache {
     private TextView goodsPriceTv;
     private MarqueeTextView mGoodsNameTV;
 
-    public GoodsListViewCache(Context mContext) {
+    public GoodsListViewCache(Context context) {
         super();
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     /**

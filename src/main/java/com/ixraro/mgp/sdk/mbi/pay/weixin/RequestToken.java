@@ -3,6 +3,7 @@ package com.ixraro.mgp.sdk.mbi.pay.weixin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.http.MyAsyncResponseHandler;
 import com.ixraro.mgp.sdk.mbi.http.MyHttpClient;
@@ -50,7 +51,7 @@ public class RequestToken {
 
 	/** 与WeixinPayModel的失败处理相同：回报101并显示失败页 */
 	static void failed() {
-		CYMGPayHelper.getInstance().payException(101);
+		CYMGPayHelper.getInstance().payException(CYMGPrompt.CODE_PAY_FAILED);
 		WeixinPayModel.getInstance().showPayFailure();
 	}
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.entity.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
@@ -53,10 +54,10 @@ public class WeixinPayModel {
 		ERR_OK, ERR_HTTP, ERR_JSON, ERR_OTHER
 	}
 	
-	// 生成紧急错误
-	private void CallWeixinPayException() {
+	// 回报支付失败并显示失败页
+	private void reportPayFailure() {
 		
-		CYMGPayHelper.getInstance().payException(101);
+		CYMGPayHelper.getInstance().payException(CYMGPrompt.CODE_PAY_FAILED);
 		showPayFailure();
 	}
 
@@ -64,10 +65,10 @@ public class WeixinPayModel {
 	 * mContext is assigned first, so a later failure here can still show the failure screen on
 	 * this activity.
 	 */
-	public void setActivity(Activity cxt) {
+	public void setActivity(Activity activity) {
 		try {
-			mContext = cxt;
-			api = WXAPIFactory.createWXAPI(cxt, null);
+			mContext = activity;
+			api = WXAPIFactory.createWXAPI(activity, null);
 			
 			APP_ID = MetaDataValueUtils.getWeixinAppId(mContext);
 			APP_KEY = MetaDataValueUtils.getWeixinAppKey(mContext);
@@ -77,7 +78,7 @@ public class WeixinPayModel {
 		
 		} catch (Exception e) {
 			log.e(e);
-			CallWeixinPayException();
+			reportPayFailure();
 		}
 	}
 
@@ -141,27 +142,27 @@ public class WeixinPayModel {
 							}
 						}, entity);
 					} catch (UnsupportedEncodingException e) {
-						CallWeixinPayException();
+						reportPayFailure();
 					}
 				}
 			});
 
 		} catch (WeixinPayException e) {
-			CallWeixinPayException();
+			reportPayFailure();
 		}
 	}
 
 	public boolean isPaySupport() {
-		boolean isPay = false;
+		boolean supported = false;
 		try {
 			// Any exception, including setActivity not having run, reports a pay failure and
 			// returns false.
-			isPay = (api.getWXAppSupportAPI() >= 0x22000001);
+			supported = (api.getWXAppSupportAPI() >= 0x22000001);
 		} catch (Exception e) {
 			log.e(e);
-			CallWeixinPayException();
+			reportPayFailure();
 		}
-		return isPay;
+		return supported;
 	}
 
 	private class GetPrepayIdTask extends AsyncTask<Void, Void, GetPrepayIdResult> {
@@ -199,7 +200,7 @@ public class WeixinPayModel {
 
 			} else {
 				log.e("get_prepayid_fail:" + result.localRetCode);
-				CallWeixinPayException();
+				reportPayFailure();
 			}
 
 		}
@@ -242,7 +243,7 @@ public class WeixinPayModel {
 				return result;
 
 			} catch (WeixinPayException e) {
-				CallWeixinPayException();
+				reportPayFailure();
 				// Null makes onPostExecute return without reporting again.
 				return null;
 			}
