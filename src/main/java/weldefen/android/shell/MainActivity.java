@@ -17,88 +17,88 @@ public class MainActivity extends ShellActivity {
     }
 
     @Override
-    public void onBuyToys(Bundle paramBundle) {
-        super.onBuyToys(paramBundle);
+    public void onBuyToys(Bundle bundle) {
+        super.onBuyToys(bundle);
     }
 
     @Override
-    public void onAreaSelected(Bundle paramBundle) {
-        super.onAreaSelected(paramBundle);
+    public void onAreaSelected(Bundle bundle) {
+        super.onAreaSelected(bundle);
     }
 
     @Override
-    public void checkRoleName(Bundle paramBundle) {
-        super.checkRoleName(paramBundle);
+    public void checkRoleName(Bundle bundle) {
+        super.checkRoleName(bundle);
     }
 
     @Override
-    public void onPromoteCode(Bundle paramBundle) {
-        super.onPromoteCode(paramBundle);
+    public void onPromoteCode(Bundle bundle) {
+        super.onPromoteCode(bundle);
     }
 
     @Override
-    public void onOpenMemberCenter(Bundle paramBundle) {
-        super.onOpenMemberCenter(paramBundle);
+    public void onOpenMemberCenter(Bundle bundle) {
+        super.onOpenMemberCenter(bundle);
     }
 
     @Override
-    public void onExit(Bundle paramBundle) {
-        super.onExit(paramBundle);
+    public void onExit(Bundle bundle) {
+        super.onExit(bundle);
     }
 
     @Override
-    public void onPay(Bundle paramBundle) {
-        super.onPay(paramBundle);
+    public void onPay(Bundle bundle) {
+        super.onPay(bundle);
     }
 
     @Override
-    public void onPayFinished(Bundle paramBundle) {
-        super.onPayFinished(paramBundle);
+    public void onPayFinished(Bundle bundle) {
+        super.onPayFinished(bundle);
     }
 
     @Override
-    public void showAnnounce(Bundle paramBundle) {
-        super.showAnnounce(paramBundle);
+    public void showAnnounce(Bundle bundle) {
+        super.showAnnounce(bundle);
     }
 
     @Override
-    public void showWebView(Bundle paramBundle) {
-        super.showWebView(paramBundle);
+    public void showWebView(Bundle bundle) {
+        super.showWebView(bundle);
     }
 
     @Override
-    public void closeWebView(Bundle paramBundle) {
-        super.closeWebView(paramBundle);
+    public void closeWebView(Bundle bundle) {
+        super.closeWebView(bundle);
     }
 
     @Override
-    public void onCrash(Bundle paramBundle) {
-        super.onCrash(paramBundle);
+    public void onCrash(Bundle bundle) {
+        super.onCrash(bundle);
     }
 
     @Override
-    public void serverPipeline(Bundle paramBundle) {
-        super.serverPipeline(paramBundle);
+    public void serverPipeline(Bundle bundle) {
+        super.serverPipeline(bundle);
     }
 
     @Override
-    public void onSwitchAccount(Bundle paramBundle) {
-        super.onSwitchAccount(paramBundle);
+    public void onSwitchAccount(Bundle bundle) {
+        super.onSwitchAccount(bundle);
     }
 
     @Override
-    public void onShare(Bundle paramBundle) {
-        super.onShare(paramBundle);
+    public void onShare(Bundle bundle) {
+        super.onShare(bundle);
     }
 
     @Override
-    public void onEnterGame(Bundle paramBundle) {
-        super.onEnterGame(paramBundle);
+    public void onEnterGame(Bundle bundle) {
+        super.onEnterGame(bundle);
     }
 
     @Override
-    public void logEvent(Bundle paramBundle) {
-        super.logEvent(paramBundle);
+    public void logEvent(Bundle bundle) {
+        super.logEvent(bundle);
     }
 
     /**

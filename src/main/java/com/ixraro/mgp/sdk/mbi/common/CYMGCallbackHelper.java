@@ -33,18 +33,18 @@ public class CYMGCallbackHelper {
 	/**
 	 * Return common json result
 	 * 
-	 * @param error_code
+	 * @param stateCode
 	 * 	state code, see CYMGPrompt
 	 * @param b
 	 * 	info bundle, get all fields and return the value of the fields
 	 * @return String : json result
 	 */
-	public static String getCommonResult(int error_code, Bundle b) {
+	public static String getCommonResult(int stateCode, Bundle b) {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
-			obj.put("state_code", error_code);
-			obj.put("message", CYMGPrompt.getContentByCode(error_code));
+			obj.put("state_code", stateCode);
+			obj.put("message", CYMGPrompt.getContentByCode(stateCode));
 			JSONObject data = new JSONObject();
 			if(b != null) {
 				Set<String> keys = b.keySet();
@@ -61,7 +61,7 @@ public class CYMGCallbackHelper {
 	/**
 	 * return paying json result
 	 * 
-	 * @param error_code
+	 * @param stateCode
 	 * 	支付成功 CODE_PAY_SUCCESS
 	 *  支付失败 CODE_PAY_FAILED
 	 * @param uid
@@ -72,13 +72,13 @@ public class CYMGCallbackHelper {
 	 * 	the item paying
 	 * @return String : json result
 	 */
-	public static String getPayResult(int error_code, String uid,  String orderID, GoodsItem item) {
+	public static String getPayResult(int stateCode, String uid,  String orderID, GoodsItem item) {
 		mGoodsItem = item;
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
-			obj.put("state_code", error_code);
-			obj.put("message", CYMGPrompt.getContentByCode(error_code));
+			obj.put("state_code", stateCode);
+			obj.put("message", CYMGPrompt.getContentByCode(stateCode));
 			JSONObject data = new JSONObject();
 			data.put("uid", uid);
 			data.put("order_id", orderID);
@@ -95,20 +95,20 @@ public class CYMGCallbackHelper {
 	/**
 	 * Return login json result; the login info is encrypted into "validateInfo"
 	 * 
-	 * @param error_code
+	 * @param stateCode
 	 * 	登录成功 CODE_LOGIN_SUCCESS
 	 * 	登录失败 CODE_LOGIN_FAILED
 	 * @param b
 	 * 	the login info bundle, include all fields of the login info
 	 * @return String : login result
 	 */
-	public static String getLoginResult(int error_code, Bundle b, Context context) {
+	public static String getLoginResult(int stateCode, Bundle b, Context context) {
 		mContext = context;
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
-			obj.put("state_code", error_code);
-			obj.put("message", CYMGPrompt.getContentByCode(error_code));
+			obj.put("state_code", stateCode);
+			obj.put("message", CYMGPrompt.getContentByCode(stateCode));
 			
 			JSONObject params = new JSONObject();
 			if(b != null) {
@@ -132,7 +132,7 @@ public class CYMGCallbackHelper {
 				obj.put("opcode", b.getString("opcode"));
 			}
 			// 畅娱渠道登录成功, 弹出账号toast
-			if(error_code == CYMGPrompt.CODE_LOGIN_SUCCESS) {
+			if(stateCode == CYMGPrompt.CODE_LOGIN_SUCCESS) {
 				String mgp_channel_cy = context.getString(AccResource.getInstance(context).mgp_channel_cy);
 				if(mgp_channel_cy.equals(b.getString("channel_id"))) {
 					if(b.getString("type").equals("c")) {

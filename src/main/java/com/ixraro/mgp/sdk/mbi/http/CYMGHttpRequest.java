@@ -97,9 +97,9 @@ public class CYMGHttpRequest {
 						// An empty body is reported as failure (-1), not as success with an empty
 						// list.
 						if (!StringUtils.isEmpty(content)) {
-							GoodsList mList = JSONUtil.getMapper().readValue(JSONUtil.initJsonArrayStr(content), new TypeReference<GoodsList>() {
+							GoodsList goodsList = JSONUtil.getMapper().readValue(JSONUtil.initJsonArrayStr(content), new TypeReference<GoodsList>() {
 							});
-							listener.onSuccess(statusCode, mList);
+							listener.onSuccess(statusCode, goodsList);
 						} else {
 							netError(listener);
 						}

@@ -77,11 +77,11 @@ public class CYMGPlatform {
 
 			MGPImageLoader.getInstance(options.getmContext());
 
-			Context mContext = options.getmContext();
-			String channelID = MetaDataValueUtils.getChannelID(mContext);
+			Context context = options.getmContext();
+			String channelID = MetaDataValueUtils.getChannelID(context);
 			// If any earlier step throws, channel stays null. Every entry point below checks for
 			// null and then quietly does nothing.
-			channel = CYMGChannelHelper.getChannel(mContext, channelID);
+			channel = CYMGChannelHelper.getChannel(context, channelID);
 			channel.init(options);
 		} catch (Exception e) {
 			log.e(e);
@@ -89,8 +89,8 @@ public class CYMGPlatform {
 				// The failure result uses the key "message", whereas the goods-list results use
 				// "msg".
 				JSONObject obj = new JSONObject();
-				obj.put("state_code", 99);
-				obj.put("message", CYMGPrompt.getContentByCode(99));
+				obj.put("state_code", CYMGPrompt.CODE_EXCEPTION);
+				obj.put("message", CYMGPrompt.getContentByCode(CYMGPrompt.CODE_EXCEPTION));
 				callback.onFinished(obj.toString());
 			} catch (Exception e1) {
 				log.e(e1);
@@ -166,14 +166,14 @@ public class CYMGPlatform {
 					View dView = activity.getWindow().getDecorView();
 					dView.setDrawingCacheEnabled(true);
 					dView.buildDrawingCache();
-					Bitmap b = dView.getDrawingCache();
+					Bitmap bitmap = dView.getDrawingCache();
 					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-					b.compress(Bitmap.CompressFormat.JPEG, 20,
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 20,
 							byteArrayOutputStream);
-					byte[] cbuf = byteArrayOutputStream.toByteArray();
+					byte[] captureBytes = byteArrayOutputStream.toByteArray();
 					dView.destroyDrawingCache();
 					dView.setDrawingCacheEnabled(false);
-					bundle.putByteArray("callerCapture", cbuf);
+					bundle.putByteArray("callerCapture", captureBytes);
 					it.putExtras(bundle);
 					activity.startActivity(it);
 				}
@@ -404,11 +404,11 @@ public class CYMGPlatform {
 							if (result != null) {
 								// data holds a JSON string rather than a nested object.
 								obj.put("data", result.toJsonString());
-								obj.put("state_code", 801);
+								obj.put("state_code", CYMGPrompt.CODE_GET_GOODS_LIST_SUCCESS);
 								obj.put(
 										"msg",
 										CYMGPrompt
-												.getContentByCode(801));
+												.getContentByCode(CYMGPrompt.CODE_GET_GOODS_LIST_SUCCESS));
 							}
 							CYMGCallbackHelper.callbackResult(obj.toString());
 						} catch (Exception e) {
@@ -424,8 +424,8 @@ public class CYMGPlatform {
 							// On failure, data is the string "[]" rather than an array, so parsers
 							// read the same type as on success.
 							obj.put("data", new JSONArray().toString());
-							obj.put("state_code", 802);
-							obj.put("msg",CYMGPrompt.getContentByCode(802));
+							obj.put("state_code", CYMGPrompt.CODE_GET_GOODS_LIST_FAILED);
+							obj.put("msg",CYMGPrompt.getContentByCode(CYMGPrompt.CODE_GET_GOODS_LIST_FAILED));
 							CYMGCallbackHelper.callbackResult(obj.toString());
 						} catch (Exception e) {
 							e.printStackTrace();

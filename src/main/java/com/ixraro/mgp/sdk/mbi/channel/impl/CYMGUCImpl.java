@@ -2,6 +2,7 @@ package com.ixraro.mgp.sdk.mbi.channel.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import cn.uc.gamesdk.UCCallbackListener;
@@ -19,6 +20,7 @@ import com.ixraro.mgp.sdk.mbi.account.id.AccResource;
 import com.ixraro.mgp.sdk.mbi.channel.CYMGChannel;
 import com.ixraro.mgp.sdk.mbi.channel.CYMGChannelEntity;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallbackHelper;
+import com.ixraro.mgp.sdk.mbi.config.CYMGPrompt;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.config.SDKConfig;
 import com.ixraro.mgp.sdk.mbi.entity.GoodsItem;
@@ -57,9 +59,9 @@ public class CYMGUCImpl implements CYMGChannel {
         try {
 
             // Only 6 and 7 change the orientation. Any other value leaves the UC default.
-            if (config.getmScreenOrientation() == 6) {
+            if (config.getmScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
-            } else if (config.getmScreenOrientation() == 7) {
+            } else if (config.getmScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
                 UCGameSDK.defaultSDK().setOrientation(UCOrientation.PORTRAIT);
             }
 
@@ -75,10 +77,10 @@ public class CYMGUCImpl implements CYMGChannel {
                             // ignored.
                             switch (code) {
                                 case -100:
-                                    CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(401, null));
+                                    CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(CYMGPrompt.CODE_INIT_FAILED, null));
                                     break;
                                 case 0:
-                                    CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(400, null));
+                                    CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(CYMGPrompt.CODE_INIT_SUCCESS, null));
                                     break;
                                 default:
                             }
@@ -114,11 +116,11 @@ public class CYMGUCImpl implements CYMGChannel {
                                 }
                                 //用户中心离开登陆界面
                                 CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(
-                                        200, null));
+                                        CYMGPrompt.CODE_LOGOUT_SUCCESS, null));
                             } else {
                                 //非用户中心离开登陆界面
                                 CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(
-                                        200, null));
+                                        CYMGPrompt.CODE_LOGOUT_SUCCESS, null));
                                 UCLogin(context);
                             }
                             break;
@@ -134,7 +136,7 @@ public class CYMGUCImpl implements CYMGChannel {
                         case -2: {
                             //登出失败
                             CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(
-                                    202, null));
+                                    CYMGPrompt.CODE_LOGOUT_FAILED, null));
                         }
                         default:
                             break;
@@ -163,18 +165,15 @@ public class CYMGUCImpl implements CYMGChannel {
 
     private void UCLogin(final Context context) {
         log.d("UC Login");
-        String userIp = NetWorkUtils.getLocalIpAddress(context);
-        String deviceid = SystemUtils.getDeviceId(context);
+        // IP and device id are read once, when login starts.
+        final String ip = NetWorkUtils.getLocalIpAddress(context);
+        final String deviceId = SystemUtils.getDeviceId(context);
         //UC登陆参数;
         final String channelId = context.getString(AccResource.getInstance(context).mgp_channel_UC);
         final String cpId = MetaDataValueUtils.getUcCPID(context);
         final String gameId = MetaDataValueUtils.getUcGAMEID(context);
         final String serverId = MetaDataValueUtils.getUcSERVERID(context);
         final String apiKey = MetaDataValueUtils.getUcAPIKEY(context);
-        // These are copied into final locals so the login callback can capture them. IP and device
-        // id are read once, when login starts.
-        final String ip = userIp;
-        final String deviceId = deviceid;
         try {
             UCGameSDK.defaultSDK().login((Activity) context, new UCCallbackListener<String>() {
                 @Override
@@ -203,7 +202,7 @@ public class CYMGUCImpl implements CYMGChannel {
                         b.putString("channelId", channelId);
                         b.putString("channel_id", channelId);
                         b.putString("opcode", "10001");
-                        CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(300, b, context));
+                        CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getLoginResult(CYMGPrompt.CODE_LOGIN_SUCCESS, b, context));
                     }
                     if (code == -600) {
                         log.d("uc login result" + msg);
@@ -411,11 +410,11 @@ public class CYMGUCImpl implements CYMGChannel {
                             // Other exit codes send nothing.
                             if (-703 == statuscode) {
                                 CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(
-                                        902, null));
+                                        CYMGPrompt.CODE_EXIT_SDK_CANCEL, null));
                             } else if (-702 == statuscode) {
                                 ucSdkDestoryFloatButton(mContext);
                                 CYMGCallbackHelper.callbackResult(CYMGCallbackHelper.getCommonResult(
-                                        901, null));
+                                        CYMGPrompt.CODE_EXIT_SDK_SUCCESS, null));
                             }
                         }
                     });

@@ -361,7 +361,7 @@ public class CMBILogManager {
 	 * @param context
 	 */
 	public static void action_B_Payway1_MDO(Context context) {
-		// All action_B_* wrappers use page PB01.
+		// All action_B_* wrappers except action_B_Login_Change use page PB01.
 		printEventLog(context, CMBIConstant.Page.PB01, CMBIConstant.ActionPayWay1.MDO, "");
 	}
 

@@ -64,12 +64,12 @@ public class MBIService extends Service {
 			if(TextUtils.isEmpty(SPUtils.getCreateDirSP(this))) {
 				// 删除旧的日志目录
 				if(FileUtils.isExistDir(MBIConstant.DIR.LOG_PATH_MEMORY_DIR)) {
-					File diyDir = new File(MBIConstant.DIR.LOG_PATH_MEMORY_DIR);
-					FileUtils.RecursionDeleteFile(diyDir);
+					File oldDir = new File(MBIConstant.DIR.LOG_PATH_MEMORY_DIR);
+					FileUtils.RecursionDeleteFile(oldDir);
 				}
 				if(FileUtils.isExistDir(MBIConstant.DIR.LOG_PATH_SDCARD_DIR)) {
-					File diyDir = new File(MBIConstant.DIR.LOG_PATH_SDCARD_DIR);
-					FileUtils.RecursionDeleteFile(diyDir);
+					File oldDir = new File(MBIConstant.DIR.LOG_PATH_SDCARD_DIR);
+					FileUtils.RecursionDeleteFile(oldDir);
 				}
 				createMemoryAndSDCardDir();
 			}
@@ -141,18 +141,18 @@ public class MBIService extends Service {
 	
 	/**
 	 * 设置标志位是否切换到后台
-	 * @param b boolean
+	 * @param home boolean
 	 */
-	public void setHome(boolean b) {
-		isHome = b;
+	public void setHome(boolean home) {
+		isHome = home;
 	}
 	
 	/**
 	 * 设置标志位是否已经开启锁屏
-	 * @param b boolean
+	 * @param locked boolean
 	 */
-	public void setScreen(boolean b) {
-		isScreen = b;
+	public void setScreen(boolean locked) {
+		isScreen = locked;
 	}
 
 	/**

@@ -92,9 +92,9 @@ public class FileUtils {
 	
 	// 更改文件名称
 	public static void changeFileName(String oldNamePath, String newNamePath) {
-		File oleFile = new File(oldNamePath);
+		File oldFile = new File(oldNamePath);
 		File newFile = new File(newNamePath);
-		oleFile.renameTo(newFile);
+		oldFile.renameTo(newFile);
 	}
 	
 	/**

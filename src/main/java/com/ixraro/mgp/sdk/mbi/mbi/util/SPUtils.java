@@ -54,8 +54,7 @@ public class SPUtils {
 	private static Map<String, Object> getSP(Context context, String spName) {
 		// 读取SharedPreferences里的内容
 		SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-		Map<String, Object> getMap = (Map<String, Object>)sp.getAll();	
-		return getMap;
+		return (Map<String, Object>) sp.getAll();
 	}
 	
 	/**

@@ -48,12 +48,12 @@ class SendThread extends Thread {
 				url = "http://upload.example:81/AppServer/UploadFileServlet";
 				log.d("release_url");
 			}
-			boolean flag = true;
+			boolean retry = true;
 			int times = 0;
 			forZipDir = dir + "ForZip";
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("project", "MBI001");
-			while (flag && times < 1) {
+			while (retry && times < 1) {
 				String result = HttpPostUtils.httpPostFile(url, param, files);
 				log.d("updata_result:" + result);
 				if (result == null || "".equals(result) || "not200".equals(result)) {
@@ -67,7 +67,7 @@ class SendThread extends Thread {
 					if (success) {
 						log.d("updata_success");
 						deleteFile();
-						flag = false;
+						retry = false;
 					} else {
 						log.d("updata_failure");
 						times++;
