@@ -48,7 +48,7 @@ public class GatewayServer {
 	/** order_status of an order: created and not paid, or paid. */
 	private static final int UNPAID = 0, PAID = 1;
 	private static final String PARTNER_ID = "1900000109";
-	/** The fields of the client's OrderItem and CustomerServiceItem (its mapper may reject others). */
+	/** The fields of the client's OrderItem and CustomerServiceItem: a page answers only these. */
 	private static final List<String> ORDER_FIELDS = Arrays.asList("order_id", "goods_register_id", "goods_number",
 			"goods_price", "create_date", "order_status", "goods_name", "order_status_msg");
 	private static final List<String> WORK_ORDER_FIELDS = Arrays.asList("remarks", "order_channel", "order_type",

@@ -2,7 +2,7 @@
  * Stand-in for the MBI log upload server (http://upload.example:81/AppServer/UploadFileServlet, not available
  * here). It takes the multipart POST SendThread sends, keeps its file parts in a folder and answers
  * {"success":true}. The folder is -Dupload.dir, or else a new temporary folder per start.
- * Run: java -cp <classes> upload.UploadServer [port]   (port 81 by default, as SendThread's URL names)
+ * The tests start it with start(port), on port 81 as SendThread's URL names.
  */
 package upload;
 

@@ -23,9 +23,9 @@ public class ShellRun {
     }
 
     /** the activity ends (it unbinds MBIService), then the system destroys the unbound service */
-    public static void stop(ActivityController<MainActivity> activity) {
-        if (!activity.get().isDestroyed()) {
-            activity.pause().stop().destroy();
+    public static void stop(ActivityController<MainActivity> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
         }
         ShadowLooper.idleMainLooper();
     }

@@ -143,7 +143,7 @@ public class CYMGPaymentActivityTest extends PayScreens {
 		assertEquals(2, lv.getCount());
 		assertEquals("手机充值卡", text(lv.getChildAt(0), R.id.mgp_recharge_center_item_type_tv));
 		assertEquals("游戏点卡", text(lv.getChildAt(1), R.id.mgp_recharge_center_item_type_tv));
-		// the card screens are not in the first commit: picking a row stays here
+		// the card screens are not in this code: picking a row stays here
 		shadowOf(lv).performItemClick(1);
 		assertEquals(Contants.FragmentTag.PAYMENT_RECHARGE_CENTER_FRAGMENT_TAG, screen(act).getTag());
 		v.findViewById(R.id.mgp_title_left_ibtn).performClick();
