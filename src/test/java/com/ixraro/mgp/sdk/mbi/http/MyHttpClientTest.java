@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.config.HttpContants;
 import com.ixraro.mgp.sdk.mbi.entity.GoodsList;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +16,6 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The gateway client against a local server (gateway.example = 127.0.0.1 through stubs/hosts). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +57,6 @@ public class MyHttpClientTest {
 		}
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
 	@Test
 	public void jsonPostIsSignedWithTheAppSecret() throws Exception {
 		startServer(0);
@@ -80,7 +72,7 @@ public class MyHttpClientTest {
 				got[0] = content;
 			}
 		});
-		await(() -> got[0] != null);
+		MainLooper.idleUntil(() -> got[0] != null, 5000);
 
 		assertEquals("{}", got[0]);
 		String body = seen.get("body");
@@ -109,7 +101,7 @@ public class MyHttpClientTest {
 					public void onFailed(int statusCode, String error) {
 					}
 				});
-		await(() -> got[0] != null);
+		MainLooper.idleUntil(() -> got[0] != null, 5000);
 
 		assertEquals("6.00", got[0].getData().get(0).getGoods_price());
 		assertEquals("1", got[0].getData().get(0).getGoods_number());

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.account.ui.CYMGLoginActivity;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
 import com.ixraro.mgp.sdk.mbi.utils.UserInfoSPUtil;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CYMGPlatformTest {
@@ -65,12 +65,7 @@ public class CYMGPlatformTest {
 
 	/** Waits (bounded) for the next result on the main looper and returns it. */
 	private JSONObject next() throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (results.isEmpty() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue("no result", !results.isEmpty());
+		assertTrue("no result", MainLooper.idleUntil(() -> !results.isEmpty(), 20000));
 		return results.remove(0);
 	}
 

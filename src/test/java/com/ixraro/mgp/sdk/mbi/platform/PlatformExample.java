@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
 
 import gateway.GatewayServer;
@@ -78,12 +79,8 @@ public class PlatformExample {
 	}
 
 	/** Runs the main looper until n more results arrived (at most 20 s). */
-	private void await(int n) throws InterruptedException {
+	private void await(int n) throws Exception {
 		int target = received.get() + n;
-		long end = System.currentTimeMillis() + 20000;
-		while (received.get() < target && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		MainLooper.idleUntil(() -> received.get() >= target, 20000);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.account.id.AccResource;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
 import com.ixraro.mgp.sdk.mbi.mbi.manager.MBIServiceManager;
@@ -70,13 +71,8 @@ abstract class AccountScreens {
 
 	/** Runs the main looper until the condition holds (at most 20 s). */
 	protected void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out; results " + results + ", toast " + ShadowToast.getTextOfLatestToast());
-			}
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
+		if (!MainLooper.idleUntil(condition, 20000)) {
+			throw new AssertionError("timed out; results " + results + ", toast " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 
 import gateway.GatewayServer;
@@ -79,11 +80,8 @@ public class CYMGCustomerServiceTest {
 
 	/** Runs the main looper until the condition holds (loopj answers on its own threads; at most 15 s). */
 	private void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out; toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
+		if (!MainLooper.idleUntil(condition, 15000)) {
+			throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.mbi.MainLooper;
 import com.ixraro.mgp.sdk.mbi.common.CYMGCallback;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatform;
 import com.ixraro.mgp.sdk.mbi.platform.CYMGPlatformConfiguration;
@@ -103,13 +104,8 @@ public abstract class PayScreens {
 
 	/** Runs the main looper until the condition holds (at most 10 s). */
 	protected void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out; results " + results);
-			}
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
+		if (!MainLooper.idleUntil(condition, 10000)) {
+			throw new AssertionError("timed out; results " + results);
 		}
 	}
 
