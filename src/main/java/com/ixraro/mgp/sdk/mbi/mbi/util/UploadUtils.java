@@ -80,15 +80,11 @@ public class UploadUtils {
 	private static void zip(ArrayList<File> files, File zip) throws IOException {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
 		try {
-			byte[] buffer = new byte[4096];
 			for (File file : files) {
 				out.putNextEntry(new ZipEntry(file.getName()));
 				InputStream in = new FileInputStream(file);
 				try {
-					int len;
-					while ((len = in.read(buffer)) > 0) {
-						out.write(buffer, 0, len);
-					}
+					HttpPostUtils.copy(in, out);
 				} finally {
 					in.close();
 				}
