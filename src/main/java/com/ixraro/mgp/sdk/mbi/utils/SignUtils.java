@@ -12,14 +12,14 @@ public class SignUtils {
 
 	public static String createGatewaySign(Context context, String payload) throws Exception {
 		String secret = MetaDataValueUtils.getAppSecret(context);
-		return md5Hex(payload + (secret == null ? "" : secret));
+		return digestHex("MD5", (payload + (secret == null ? "" : secret)).getBytes("UTF-8"));
 	}
 
-	private static String md5Hex(String s) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+	/** The lower-case hex of the data's digest by this algorithm (MD5, SHA-1). */
+	public static String digestHex(String algorithm, byte[] data) throws Exception {
 		StringBuilder sb = new StringBuilder();
-		for (byte b : digest) {
-			sb.append(String.format("%02x", b & 0xff));
+		for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
+			sb.append(String.format("%02x", b));
 		}
 		return sb.toString();
 	}

@@ -5,10 +5,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 
 import com.ixraro.mgp.sdk.mbi.log.CYLog;
 import com.ixraro.mgp.sdk.mbi.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.mbi.utils.SignUtils;
 
 /**
  * 微信支付用到的工具：HTTP POST、本机IP、摘要。
@@ -55,11 +55,7 @@ public class Util {
 	/** 小写十六进制的摘要 */
 	static String digest(String algorithm, byte[] data) {
 		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
+			return SignUtils.digestHex(algorithm, data);
 		} catch (Exception e) {
 			log.e(e);
 			return null;
